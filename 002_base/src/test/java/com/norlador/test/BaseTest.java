@@ -1,0 +1,33 @@
+package com.norlador.test;
+
+import com.norlador.intelliplatform.base.common.tools.ContextUtil;
+import com.norlador.intelliplatform.base.startup.BaseInit;
+
+import org.springframework.test.AbstractTransactionalSpringContextTests;
+
+/**
+ * Base of the project's tests: starts the application the way ContextInit does (settings, then
+ * the application's own Spring context) and runs each test in a transaction that is rolled back.
+ */
+public abstract class BaseTest extends AbstractTransactionalSpringContextTests
+{
+	static
+	{
+		BaseInit.init();
+	}
+
+	protected String[] getConfigLocations()
+	{
+		return new String[] { "classpath*:applicationContext*.xml" };
+	}
+
+	protected void onSetUpBeforeTransaction() throws Exception
+	{
+		ContextUtil.setApplicationContext(applicationContext);
+	}
+
+	public Object getBean(String name)
+	{
+		return applicationContext.getBean(name);
+	}
+}
