@@ -249,7 +249,7 @@ public class TemplateServlet extends HttpServlet {
 										.getLocalHome().create();
 								if (studioLocal
 										.isDeployedTemplate(templateHandle)) {
-									this.result = "ERROR! Template has been deployed before.";
+									this.result += "ERROR! Template has been deployed before.";
 								} else {
 									uploadSucc = studioLocal.saveDesignTemplate(
 											wfPackage, assignPolicies,
@@ -261,7 +261,7 @@ public class TemplateServlet extends HttpServlet {
 								if (ContextUtil.getApplicationContext().containsBean(beanName)) {
 									Studio studio = (Studio) ContextUtil.getBean(beanName);
 									if (studio.isDeployedTemplate(templateHandle)) {
-										result = "ERROR! Template has been deployed before.";
+										result += "ERROR! Template has been deployed before.";
 									} else {
 										uploadSucc = studio.saveDesignTemplate(
 												wfPackage, assignPolicies,
@@ -271,7 +271,7 @@ public class TemplateServlet extends HttpServlet {
 							}
 
 							if (uploadSucc) {
-								this.result = "File:" + clientFileName + ", upload success;";
+								this.result += "File:" + clientFileName + ", upload success;";
 							} else {
 								this.result += "File:" + clientFileName + ", upload failure;";
 							}
