@@ -9,6 +9,7 @@ import javax.servlet.ServletContextEvent;
 import junit.framework.TestCase;
 
 import org.springframework.mock.web.MockServletContext;
+import org.springframework.web.context.ContextLoaderListener;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
 /**
@@ -39,12 +40,14 @@ public class ContextInitTest extends TestCase
 		MockServletContext servletContext = new MockServletContext();
 		servletContext.addInitParameter("contextConfigLocation", "classpath*:applicationContext*.xml classpath:module-test.xml");
 		ServletContextEvent event = new ServletContextEvent(servletContext);
+		ContextLoaderListener loader = new ContextLoaderListener();
 		ContextInit listener = new ContextInit();
 		if (ContextUtil.getApplicationContext() != null)
 		{
 			// another test of this run has started the application already
 			AppInit.destroy();
 		}
+		loader.contextInitialized(event);
 		listener.contextInitialized(event);
 		try
 		{
@@ -56,6 +59,7 @@ public class ContextInitTest extends TestCase
 		finally
 		{
 			listener.contextDestroyed(event);
+			loader.contextDestroyed(event);
 		}
 		assertEquals(1, destroys);
 	}
