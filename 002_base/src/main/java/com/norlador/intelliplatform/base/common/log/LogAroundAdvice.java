@@ -48,7 +48,7 @@ public class LogAroundAdvice implements MethodInterceptor, Serializable {
 
 		logger
 				.info(PropertyMgr.getPropertyByKey(BaseConstants.MSG_LOG_BEFORE,
-						new String[] { inMethod.getClass().getName(),
+						new String[] { inMethod.getThis().getClass().getName(),
 								inMethod.getMethod().getName(),
 								strParam.toString() }));
 
@@ -62,7 +62,7 @@ public class LogAroundAdvice implements MethodInterceptor, Serializable {
 
 			logger.info(PropertyMgr.getPropertyByKey(
 					BaseConstants.MSG_LOG_AFTER, new String[] {
-							inMethod.getClass().getName(),
+							inMethod.getThis().getClass().getName(),
 							inMethod.getMethod().getName(),
 							outObject != null ? outObject.toString() : "无返回值" }));
 
@@ -71,7 +71,7 @@ public class LogAroundAdvice implements MethodInterceptor, Serializable {
 					.info(PropertyMgr
 							.getPropertyByKey(
 									BaseConstants.MSG_LOG_AFTER,
-									new String[] {inMethod.getClass().getName(),
+									new String[] {inMethod.getThis().getClass().getName(),
 											inMethod.getMethod().getName(),
 											String.valueOf(procTime) }));
 		}
