@@ -6,12 +6,14 @@ import com.norlador.intelliweb.servlet.PageServlet;
 import java.util.List;
 import java.util.Map;
 
+import org.hibernate.SessionFactory;
 import org.springframework.core.io.FileSystemResourceLoader;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockServletConfig;
 import org.springframework.mock.web.MockServletContext;
+import org.springframework.orm.hibernate3.HibernateTemplate;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
@@ -65,8 +67,20 @@ public abstract class PageTest extends BaseTest
 		{
 			RequestContextHolder.resetRequestAttributes();
 		}
+		endRequest();
 		String content = response.getContentAsString();
 		return content.length() == 0 ? null : (Map) new Gson().fromJson(content, Map.class);
+	}
+
+	/**
+	 * Ends a request as the application does: its writes reach the database (where iBatis reads
+	 * them) and the next request starts with an empty Hibernate session.
+	 */
+	protected void endRequest()
+	{
+		HibernateTemplate hibernate = new HibernateTemplate((SessionFactory) getBean("sessionFactory"));
+		hibernate.flush();
+		hibernate.clear();
 	}
 
 	/** The records of a dataset of the page. */

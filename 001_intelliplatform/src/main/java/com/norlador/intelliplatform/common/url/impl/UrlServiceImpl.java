@@ -126,11 +126,11 @@ public class UrlServiceImpl extends DefaultServiceImpl implements IUrlService {
 		} else {
 			String filePath = file.getPath();
 			if (filePath.matches(pattern)) {
-				// Expects rootPath to end with a separator. With root "/srv/app/" and file
-				// "/srv/app/x/a.jsp", this gives "x/a.jsp", which is stored as "/x/a.jsp".
+				// rootPath may end with a separator or not. With root "/srv/app/" or "/srv/app" and
+				// file "/srv/app/x/a.jsp", the url is "/x/a.jsp".
 				String url = filePath.substring(rootPath.length())
 						.replace(File.separatorChar, '/');
-				urls.add("/" + url);
+				urls.add(url.startsWith("/") ? url : "/" + url);
 			}
 		}
 	}
@@ -326,9 +326,8 @@ public class UrlServiceImpl extends DefaultServiceImpl implements IUrlService {
 				for (int j = 0; j < l.size(); j++) {
 					IPResUrlVO urlVo = (IPResUrlVO) l.get(j);
 					if (urlVo.getUrlName() == null) {
-						// Turns the URL into a backslash-separated path. "/x/a.jsp" becomes
-						// "\x\a.jsp" appended to rootPath.
-						String path = rootPath + url.replaceAll("/", "\\\\");
+						// Turns the URL into a path under rootPath with this system's separators.
+						String path = rootPath + url.replace('/', File.separatorChar);
 						String title = readTitleFromJsp(path);
 
 						if (title != null && !title.trim().equals("")
@@ -345,7 +344,7 @@ public class UrlServiceImpl extends DefaultServiceImpl implements IUrlService {
 				urlVo.setUrlCode(String.valueOf(i));
 				// New rows take the title as read, even when it is empty.
 				urlVo.setUrlName(readTitleFromJsp(rootPath
-						+ url.replaceAll("/", "\\\\")));
+						+ url.replace('/', File.separatorChar)));
 				urlVo.setUrl(url);
 				save(urlVo);
 				i++;
