@@ -19,6 +19,8 @@ public class AppInit
 	 */
 	private static boolean bInited = false;
 
+	private static HeartBeatThread heartBeat;
+
 	/**
 	 * 初始化 <br>
 	 * 这个方法加上synchronized避免并发重复初始化。
@@ -38,6 +40,8 @@ public class AppInit
 		System.out.println("...init Application Data...");
 
 		initModules();
+		heartBeat = new HeartBeatThread();
+		heartBeat.start();
 		// The flag is set only after every module has initialised. If a module throws, the next
 		// init call reruns all modules, including ones that already ran.
 		bInited = true;
@@ -67,6 +71,8 @@ public class AppInit
 	{
 		System.out.println("...Destory Application Data...");
 		destroyModules();
+		heartBeat.setShutdown(true);
+		heartBeat.interrupt();
 		// Clearing the flag lets a later init run the whole sequence again.
 		bInited = false;
 	}

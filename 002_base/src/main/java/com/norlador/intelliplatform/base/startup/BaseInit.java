@@ -43,6 +43,7 @@ public class BaseInit {
 	
 	private static void initMsgFilePath(Properties props) {
 		BaseData.getInstance().setMsg_file_path(props.getProperty(BaseEnv.getInstance().MSG_CONFIG_FILE_PATH()).trim());
+		BaseData.getInstance().setIwf_msg_vm(props.getProperty("iwf.msg.vm"));
 	}
 	
 	private static void initDAOMediatorFilePath(Properties props) {

@@ -205,10 +205,9 @@ public class FtpClientUtil {
         if (isLogin) {
             try {
                 String filename = "";
-                // This is -1 when there is no backslash, so substring(0) keeps the whole name. For
-                // example, "C:\Java\Scene.jpg" gives "Scene.jpg", while a path using '/' is kept
-                // whole.
-                int index = clientFileName.lastIndexOf("\\");
+                // This is -1 when there is no separator of this system, so substring(0) keeps the
+                // whole name. For example, "C:\Java\Scene.jpg" on Windows gives "Scene.jpg".
+                int index = clientFileName.lastIndexOf(File.separator);
                 if (pServerFileName == null || pServerFileName.length() == 0) {
                     filename = clientFileName.substring(index + 1);
                 } else {
@@ -339,12 +338,12 @@ public class FtpClientUtil {
                 folder = folder.substring(0, folder.length() - 1);
             }
             StringBuffer strBuf = new StringBuffer("..");
-            // One extra segment is appended for each further path level. For example, "a\b\c" has
-            // three segments and gives "..,,".
+            // One ".." is appended for each further path level, to climb back to where the check
+            // began. For example, "a\b\c" has three segments and gives "..\..\..".
             if (folder.indexOf("\\") > 0) {
                 String[] folders = folder.split("\\\\");
                 for (int i = 1; i < folders.length; i++) {
-                    strBuf.append(",");
+                    strBuf.append("\\..");
                 }
             }
             String strLayer = strBuf.toString();

@@ -235,6 +235,8 @@ public class DefaultMediatorImpl implements IMediator {
 					fullSql+=(orderBy!=null && !orderBy.trim().equals("")?" order by "+orderBy:"");
 					fullSql+=(otherCause!=null && !otherCause.trim().equals("")?" "+otherCause:"");		
 					query = session.createQuery(fullSql);
+					// value-less operators have no mark, so the marks are counted apart from i
+					int mark = 0;
 					for (int i = 0; i <= values.length - 1; i++) {
 							if((operators != null && operators[i].equalsIgnoreCase("isnull"))
 												||(operators != null && operators[i].equalsIgnoreCase("isnotnull"))
@@ -242,7 +244,7 @@ public class DefaultMediatorImpl implements IMediator {
 												||(operators != null && operators[i].equalsIgnoreCase("isnotempty"))	) {
 										continue;
 									}
-							query.setParameter(i, values[i]);
+							query.setParameter(mark++, values[i]);
 					}
 				}else {
 					String fullSql=hql+ where ;
@@ -266,6 +268,7 @@ public class DefaultMediatorImpl implements IMediator {
 					
 					Query query2 = session.createQuery(countSql);
 					if (values != null) {
+						int mark = 0;
 						for (int i = 0; i <= values.length - 1; i++) {
 							if((operators != null && operators[i].equalsIgnoreCase("isnull"))
 									||(operators != null && operators[i].equalsIgnoreCase("isnotnull"))
@@ -273,7 +276,7 @@ public class DefaultMediatorImpl implements IMediator {
 									||(operators != null && operators[i].equalsIgnoreCase("isnotempty"))	) {
 								continue;
 							}
-							query2.setParameter(i, values[i]);
+							query2.setParameter(mark++, values[i]);
 						}
 					}
 					logger.debug("countSql="+query2.getQueryString());

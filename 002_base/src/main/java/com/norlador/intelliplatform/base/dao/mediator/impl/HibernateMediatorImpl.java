@@ -458,14 +458,14 @@ public class HibernateMediatorImpl implements IDefaultDataMediator {
                                 		}
                                 		
                                 		fullSql = hql2 + buffer.toString();
-                                		//如果second pass条件不为空则添加排序
-            							fullSql += ((orderBy == null || orderBy.trim()
-            									.equals("")) ? "" : " order by "
-            									+ orderBy);
-            							//如果second pass条件不为空则添加条件分组
+                                		//如果second pass条件不为空则添加条件分组
             							fullSql += ((groupBy == null || groupBy
             									.trim().equals("")) ? ""
             									: " group by " + groupBy);
+            							//如果second pass条件不为空则添加排序
+            							fullSql += ((orderBy == null || orderBy.trim()
+            									.equals("")) ? "" : " order by "
+            									+ orderBy);
             							//如果附加条件不为空则添加附加条件
             							fullSql += ((otherCause == null || otherCause
             									.trim().equals("")) ? ""
@@ -490,14 +490,14 @@ public class HibernateMediatorImpl implements IDefaultDataMediator {
                                 	}else{
                                 		hql2 = hql + hql2;
                                 		fullSql = hql2 + buffer.toString();
-                                		//如果second pass条件不为空则添加排序
-            							fullSql += ((orderBy == null || orderBy.trim()
-            									.equals("")) ? "" : " order by "
-            									+ orderBy);
-            							//如果second pass条件不为空则添加条件分组
+                                		//如果second pass条件不为空则添加条件分组
             							fullSql += ((groupBy == null || groupBy
             									.trim().equals("")) ? ""
             									: " group by " + groupBy);
+            							//如果second pass条件不为空则添加排序
+            							fullSql += ((orderBy == null || orderBy.trim()
+            									.equals("")) ? "" : " order by "
+            									+ orderBy);
             							//如果附加条件不为空则添加附加条件
             							fullSql += ((otherCause == null || otherCause
             									.trim().equals("")) ? ""
