@@ -2,14 +2,16 @@ package com.norlador.intelliplatform.base.common.tools;
 
 import java.io.InputStream;
 import java.text.MessageFormat;
+import java.util.Hashtable;
+import java.util.Map;
 import java.util.Properties;
 
 public class ReadJarFile {
     /**
-     * This cache is static and shared by every file and language, so a key loaded from any earlier
-     * file is returned without reading the requested one.
+     * The files read so far, by class-path name; each file is read once and answers only for
+     * itself, so a language file and its base file keep their own texts.
      */
-    private static Properties prop = new Properties();
+    private static Map files = new Hashtable();
     public static String getMessageByJar(String classpath, String filename, String localLang, String subfix, String key, Object[] arguments) {
         // The language-specific file is tried first, with the base file as fallback. For example,
         // "msg" and "zh_CN" give "msg_zh_CN".
@@ -22,36 +24,27 @@ public class ReadJarFile {
     }
 
     public static String getMessageByJar(String classpath, String filename, String subfix, String key, Object[] arguments) {
-        String value = null;
-        if (!prop.containsKey(key)) {
-            // Backslashes become slashes and a leading "/" makes the lookup start at the classpath
-            // root. classpath must end with a separator, as in "com\x\" + "msg" + ".properties"
-            // giving "/com/x/msg.properties".
-            String qualifiedfileName = "/" + classpath.replaceAll("\\\\", "/") + filename + subfix;
+        // Backslashes become slashes and a leading "/" makes the lookup start at the classpath
+        // root. classpath must end with a separator, as in "com\x\" + "msg" + ".properties"
+        // giving "/com/x/msg.properties".
+        String qualifiedfileName = "/" + classpath.replaceAll("\\\\", "/") + filename + subfix;
+        Properties prop = (Properties) files.get(qualifiedfileName);
+        if (prop == null) {
+            prop = new Properties();
             InputStream inStream = ReadJarFile.class.getResourceAsStream(qualifiedfileName);
             if (inStream != null) {
                 try {
-                    Properties temp = new Properties();
-                    temp.load(inStream);
-                    prop.putAll(temp);
+                    prop.load(inStream);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (prop.containsKey(key)) {
-                    // containsKey tests the key as given, but the value is read under its
-                    // upper-case form, so both agree only for keys already in upper case.
-                    value = prop.getProperty(key.toUpperCase());
-                    if (arguments != null && arguments.length > 0) {
-                        value = MessageFormat.format(value, arguments);
-                    }
-
-                }
             }
-        } else {
-            value = prop.getProperty(key.toUpperCase());
-            if (arguments != null && arguments.length > 0) {
-                value = MessageFormat.format(value, arguments);
-            }
+            files.put(qualifiedfileName, prop);
+        }
+        // Keys are looked up in upper case.
+        String value = prop.getProperty(key.toUpperCase());
+        if (value != null && arguments != null && arguments.length > 0) {
+            value = MessageFormat.format(value, arguments);
         }
         return value;
     }
