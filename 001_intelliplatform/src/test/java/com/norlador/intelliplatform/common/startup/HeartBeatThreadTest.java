@@ -35,6 +35,7 @@ public class HeartBeatThreadTest extends BaseTest
 		try
 		{
 			((Thread) running.get(0)).join(5000);
+			assertFalse(((Thread) running.get(0)).isAlive());
 			assertEquals(0, running().size());
 		}
 		finally
@@ -80,13 +81,14 @@ public class HeartBeatThreadTest extends BaseTest
 		}
 	}
 
+	/** The heartbeats running and not asked to stop. */
 	private static List running()
 	{
 		List threads = new ArrayList();
 		for (Iterator it = Thread.getAllStackTraces().keySet().iterator(); it.hasNext();)
 		{
 			Object thread = it.next();
-			if (thread instanceof HeartBeatThread && ((Thread) thread).isAlive())
+			if (thread instanceof HeartBeatThread && ((Thread) thread).isAlive() && !((HeartBeatThread) thread).isShutdown())
 			{
 				threads.add(thread);
 			}
