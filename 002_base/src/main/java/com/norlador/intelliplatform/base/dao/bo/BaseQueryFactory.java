@@ -18,6 +18,11 @@ import java.util.List;
  */
 public class BaseQueryFactory extends BaseAware implements IQueryObject {
     /**
+     * Rows per page of a new paged collection; PagedCollection.setPageSize changes it.
+     */
+    public static final int PAGE_SIZE = 20;
+
+    /**
      * Instantiates a new base query factory.
      */
     public BaseQueryFactory() {
@@ -126,7 +131,14 @@ public class BaseQueryFactory extends BaseAware implements IQueryObject {
      */
     public List findByQuery(Class domainClass, String queryname, Object[] queryParamValues, int fromIndex, int toIndex)
             throws DAOException {
-        return null;
+        try {
+            IDefaultDataMediator dataMediator =
+                    (IDefaultDataMediator) getBean(GetImplClassName.getMediatorImplClassName(domainClass));
+            QueryInstance queryInstance = createQueryInstance(domainClass, queryname, queryParamValues);
+            return dataMediator.findByQuery(queryInstance, fromIndex, toIndex - fromIndex);
+        } catch (MediatorException ex) {
+            throw new DAOException(ex);
+        }
     }
 
     /**
@@ -165,7 +177,10 @@ public class BaseQueryFactory extends BaseAware implements IQueryObject {
      */
     public PagedCollection findPagedCollectionByQuery(Class domainClass, String queryname, Object[] queryParamValues)
             throws DAOException {
-        return null;
+        // PagedCollection is a prototype bean, so each call pages on its own.
+        PagedCollection collection = (PagedCollection) getBean("PagedCollection");
+        collection.initialize(new QuerySpecification(domainClass, queryname), queryParamValues, PAGE_SIZE, 0);
+        return collection;
     }
 
     /**
@@ -180,7 +195,8 @@ public class BaseQueryFactory extends BaseAware implements IQueryObject {
      */
     public PagedCollection findPagedCollectionByComposedQuery(Class domainClass, String sql, Object[] queryParamValues)
             throws DAOException {
-        return null;
+        // The SQL text takes the place of the query name, as in findByComposedQuery.
+        return findPagedCollectionByQuery(domainClass, sql, queryParamValues);
     }
 
     /**

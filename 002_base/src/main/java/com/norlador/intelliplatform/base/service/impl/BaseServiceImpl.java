@@ -303,7 +303,14 @@ public class BaseServiceImpl extends BaseAware implements IBaseService{
 
 	// not implemented here, always returns null
 	public List findByQuery(Class voClassType, String queryname, Object[] params, int offset, int size)throws ServiceException{
-		return null;
+		List rs = null;
+		try {
+			IQueryObject qo = (IQueryObject)this.getBean(GetImplClassName.getQueryObjectImplClassName(voClassType));
+			rs = qo.findByQuery(voClassType, queryname, params, offset, offset + size);
+		} catch (DAOException de) {
+			throw new ServiceException(de);
+		}
+		return rs;
 	}
 
 }

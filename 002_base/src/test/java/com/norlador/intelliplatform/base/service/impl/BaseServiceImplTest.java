@@ -1,6 +1,7 @@
 package com.norlador.intelliplatform.base.service.impl;
 
 import com.norlador.intelliplatform.base.common.BaseConstants;
+import com.norlador.intelliplatform.base.dao.bo.PagedCollection;
 import com.norlador.intelliplatform.base.dao.mediator.QueryConditions;
 import com.norlador.intelliplatform.base.dao.mediator.QueryInstance;
 import com.norlador.intelliplatform.base.exception.ServiceException;
@@ -156,6 +157,25 @@ public class BaseServiceImplTest extends BaseTest
 		{
 			assertEquals(tip, e.getTip());
 		}
+	}
+
+	public void testPagedQueriesAndCollections() throws Exception
+	{
+		saveThree();
+		assertCodes(new String[] { "ZT_2", "ZT_3" }, service.findByQuery(TYPE, "byName", new Object[] { "zt-%" }, 1, 2));
+
+		PagedCollection named = service.findPagedCollectionByQuery(TYPE, "byName", new Object[] { "zt-%" });
+		named.setPageSize(2);
+		assertCodes(new String[] { "ZT_1", "ZT_2" }, named.firstPage());
+		assertTrue(named.hasNextPage());
+		assertCodes(new String[] { "ZT_3" }, named.nextPage());
+		assertFalse(named.hasNextPage());
+		assertEquals(3, named.getCollectionSize());
+
+		PagedCollection composed = service.findPagedCollectionByComposedQuery(TYPE,
+				"select * from IP_CODE_TYPE where CODETYPE_NAME like ? order by CODETYPE_CODE", new Object[] { "zt-al%" });
+		assertCodes(new String[] { "ZT_1", "ZT_2" }, composed.currentPage());
+		assertEquals(2, composed.getCollectionSize());
 	}
 
 	private void saveThree() throws Exception

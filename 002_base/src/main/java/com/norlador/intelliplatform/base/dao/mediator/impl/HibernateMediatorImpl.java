@@ -284,17 +284,57 @@ public class HibernateMediatorImpl implements IDefaultDataMediator {
     }
     @SuppressWarnings("unchecked")
 	@Override
-	public List findByQuery(QueryInstance queryinstance, int offset, int size) throws MediatorException {
-		return null;
+	public List findByQuery(final QueryInstance queryinstance, final int offset, final int size) throws MediatorException {
+		return (List) getHibernateTemplate().execute(new HibernateCallback() {
+			public Object doInHibernate(Session session) throws HibernateException {
+				return page(createQuery(session, queryinstance), offset, size).list();
+			}
+		}, true);
     }
 
 
     @SuppressWarnings("unchecked")
 	@Override
-	public List getCurrentPage(QueryInstance queryinstance, int offset, int pagesize, int[] othervalues)
+	public List getCurrentPage(final QueryInstance queryinstance, final int offset, final int pagesize, final int[] othervalues)
             throws MediatorException {
-        return null;
+		// othervalues[0] carries the size of the whole collection; -1 asks for it to be counted.
+		return (List) getHibernateTemplate().execute(new HibernateCallback() {
+			public Object doInHibernate(Session session) throws HibernateException {
+				if (othervalues[0] == -1) {
+					othervalues[0] = createQuery(session, queryinstance).list().size();
+				}
+				return page(createQuery(session, queryinstance), offset, pagesize).list();
+			}
+		}, true);
     }
+
+	/**
+	 * The query of a query instance with its parameters bound: a query name holding a blank is the
+	 * SQL text of a composed query (run as findByComposedQuery runs it), any other name a named query
+	 * of the domain class.
+	 */
+	private Query createQuery(Session session, QueryInstance queryinstance) {
+		Class cls = queryinstance.getQuerySpecification().getDomainClass();
+		String queryName = queryinstance.getQuerySpecification().getQueryName();
+		Query query = queryName.trim().indexOf(' ') > 0 ? session.createSQLQuery(queryName).addEntity(cls)
+				: session.getNamedQuery(cls.getName() + "." + queryName);
+		Object[] paras = queryinstance.getparas();
+		for (int i = 0; paras != null && i < paras.length; i++) {
+			query.setParameter(i, paras[i]);
+		}
+		return query;
+	}
+
+	/**
+	 * Limits a query to size rows from offset (0 is the first row); size 0 or less means no limit.
+	 */
+	private static Query page(Query query, int offset, int size) {
+		query.setFirstResult(offset);
+		if (size > 0) {
+			query.setMaxResults(size);
+		}
+		return query;
+	}
 
     @Override
     public Long save(ValueObject value) throws MediatorException {
