@@ -185,7 +185,7 @@ public class BaseServiceImplTest extends BaseTest
 		service.save(type("ZT_3", "zt-beta"));
 	}
 
-	private static IPCodeTypeVO type(String code, String name)
+	static IPCodeTypeVO type(String code, String name)
 	{
 		IPCodeTypeVO vo = new IPCodeTypeVO();
 		vo.setCodetypeCode(code);
@@ -193,7 +193,7 @@ public class BaseServiceImplTest extends BaseTest
 		return vo;
 	}
 
-	private static void assertCodes(String[] codes, List vos)
+	static void assertCodes(String[] codes, List vos)
 	{
 		assertEquals(codes.length, vos.size());
 		for (int i = 0; i < codes.length; i++)

@@ -19,9 +19,9 @@ public class DefaultServiceImplTest extends BaseTest
 	protected void onSetUpInTransaction() throws Exception
 	{
 		service = (IDefaultService) getBean("defaultService");
-		service.save_Hibernate_Object(type("ZT_1", "zt-alpha"));
-		service.save_Hibernate_Object(type("ZT_2", "zt-alps"));
-		service.save_Hibernate_Object(type("ZT_3", "zt-beta"));
+		service.save_Hibernate_Object(BaseServiceImplTest.type("ZT_1", "zt-alpha"));
+		service.save_Hibernate_Object(BaseServiceImplTest.type("ZT_2", "zt-alps"));
+		service.save_Hibernate_Object(BaseServiceImplTest.type("ZT_3", "zt-beta"));
 		service.getHibernateTemplate().flush();
 	}
 
@@ -32,17 +32,17 @@ public class DefaultServiceImplTest extends BaseTest
 		Object[] values = new Object[] { "ZT_%", "zt-%" };
 		Object[] page = service.find_Hibernate_ComposedHQL("from IPCodeTypeVO", names, operators, values, 0, 2, true,
 				"codetypeCode desc", null, null);
-		assertCodes(new String[] { "ZT_3", "ZT_2" }, (List) page[0]);
+		BaseServiceImplTest.assertCodes(new String[] { "ZT_3", "ZT_2" }, (List) page[0]);
 		assertEquals(new Integer(3), page[1]);
 		page = service.find_Hibernate_ComposedHQL("from IPCodeTypeVO", names, operators, values, 2, 2, true, "codetypeCode desc",
 				null, null);
-		assertCodes(new String[] { "ZT_1" }, (List) page[0]);
+		BaseServiceImplTest.assertCodes(new String[] { "ZT_1" }, (List) page[0]);
 		assertEquals(new Integer(3), page[1]);
 
 		// a value-less operator leaves the values after it their marks
 		page = service.find_Hibernate_ComposedHQL("from IPCodeTypeVO", new String[] { "codetypeDesc", "codetypeName" },
 				new String[] { "isnull", "=" }, new Object[] { null, "zt-beta" }, 0, 0, false, null, null, null);
-		assertCodes(new String[] { "ZT_3" }, (List) page[0]);
+		BaseServiceImplTest.assertCodes(new String[] { "ZT_3" }, (List) page[0]);
 		assertEquals(new Integer(0), page[1]);
 	}
 
@@ -64,7 +64,7 @@ public class DefaultServiceImplTest extends BaseTest
 	public void testNamedQueries() throws Exception
 	{
 		Object[] page = service.find_Hibernate_NamedQuery("codeTypesByName", new Object[] { "zt-%" }, 0, 2, true);
-		assertCodes(new String[] { "ZT_1", "ZT_2" }, (List) page[0]);
+		BaseServiceImplTest.assertCodes(new String[] { "ZT_1", "ZT_2" }, (List) page[0]);
 		assertEquals(new Integer(3), page[1]);
 		assertEquals("ZT_3", ((IPCodeTypeVO) service.findByID_Hibernate_NamedQuery("codeTypeByCode", "ZT_3")).getCodetypeCode());
 		assertTrue(service.findAll_Hibernate_NamedQuery("com.norlador.intelliplatform.common.vo.IPCodeTypeVO.all").size() >= 3);
@@ -100,22 +100,5 @@ public class DefaultServiceImplTest extends BaseTest
 		assertEquals("changed", ((Map) rows.get(0)).get("CODETYPE_DESC"));
 		service.delete_JDBC("delete from IP_CODE_TYPE where CODETYPE_CODE = 'ZT_9'", null);
 		assertEquals(0, service.getJdbcTemplate().queryForInt("select count(*) from IP_CODE_TYPE where CODETYPE_CODE = 'ZT_9'"));
-	}
-
-	private static IPCodeTypeVO type(String code, String name)
-	{
-		IPCodeTypeVO vo = new IPCodeTypeVO();
-		vo.setCodetypeCode(code);
-		vo.setCodetypeName(name);
-		return vo;
-	}
-
-	private static void assertCodes(String[] codes, List vos)
-	{
-		assertEquals(codes.length, vos.size());
-		for (int i = 0; i < codes.length; i++)
-		{
-			assertEquals(codes[i], ((IPCodeTypeVO) vos.get(i)).getCodetypeCode());
-		}
 	}
 }
