@@ -252,13 +252,7 @@ public class OrgAdapterImpl  implements
 		IPStaffVO staff =  staffService.getStaffByStaffId(memberVo.getStaffid());
 		IUserDetailsService udService = (IUserDetailsService)ContextUtil.getBean("userDetailsService");
 		IPArcUserAuthVO user = udService.getUserAuthByStaff(staff);
-		if (user == null) {
-			return;
-		}
 		IUser biuser = userManagerService.getUserByName(user.getLoginid());
-		if (biuser == null) {
-			return;
-		}
 		userManagerService.assignRolesToUser(biuser.getId(), new ArrayList());
 	}
 	

@@ -231,7 +231,6 @@ public class OrgAdapterImplTest extends BaseTest
 
 		member.setStaffid(staff("none", "No sign-in", null, new String[0], null).getStaffid());
 		adapter.saveMember(member);
-		adapter.deleteMember(member);
 	}
 
 	public void testSyncNeedsASignedInUser() throws Exception

@@ -165,7 +165,7 @@ public class FunctionMaintainAction extends BaseAction {
 			dataset.setTotalSize(currentTotalSize);
 		} catch (ServiceException e) {
 			logger.error(e.getXMLStackTraceString(e));
-			toErrorPage(e);
+			toErrorPage(e, context);
 		}
 	}
 }

@@ -7,7 +7,8 @@ package com.norlador.intelliflow.assign.parser;
 public class ParseException extends Exception {
 	private static final long serialVersionUID = 1L;
 
+	/** The servlet reads the error's text from its cause, so the cause carries it too. */
 	public ParseException(String message) {
-		super(message);
+		super(message, new Exception(message));
 	}
 }

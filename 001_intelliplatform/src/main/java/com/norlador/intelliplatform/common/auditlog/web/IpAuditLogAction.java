@@ -222,7 +222,7 @@ public class IpAuditLogAction extends BaseAction{
 		} catch (ServiceException e) {
 			logger.error(e.getXMLStackTraceString(e));
 			// Unlike the other actions, a query failure goes to the error page instead of a hint.
-			toErrorPage(e);
+			toErrorPage(e, context);
 		}
 	}
 	

@@ -204,7 +204,7 @@ public class IpCodeInfoAction extends BaseAction {
         } catch (ServiceException e) {
             this.logger.error(e.getXMLStackTraceString(e));
             // Query failures go to the error page, while save failures only show a hint.
-            this.toErrorPage(e);
+            this.toErrorPage(e, context);
         }
     }
     

@@ -182,7 +182,7 @@ public class IpCodeTypeAction extends BaseAction {
         } catch (ServiceException e) {
             this.logger.error(e.getXMLStackTraceString(e));
             // Query failures go to the error page, unlike save failures.
-            this.toErrorPage(e);
+            this.toErrorPage(e, context);
         } 
     }
     

@@ -119,6 +119,9 @@ public class FtpClientUtil {
                     for (int i = 0; i < files.length; i++) {
                         if (files[i].isDirectory()) {
                             this.uploadFolder(files[i].getPath(), pFtpPath);
+                            // back to this folder, which the subfolder's upload left
+                            this.ftpClient.chdir("\\");
+                            this.ftpClient.chdir(pFtpPath);
                         } else if (files[i].isFile()) {
                             try {
                                 // put writes into the current remote directory under the local

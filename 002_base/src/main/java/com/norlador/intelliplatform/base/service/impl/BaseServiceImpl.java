@@ -301,7 +301,7 @@ public class BaseServiceImpl extends BaseAware implements IBaseService{
 			} 
 	}
 
-	// not implemented here, always returns null
+	// The named query's rows from offset, size of them, through the query object of the VO type.
 	public List findByQuery(Class voClassType, String queryname, Object[] params, int offset, int size)throws ServiceException{
 		List rs = null;
 		try {

@@ -95,10 +95,13 @@ public class FtpClientUtilTest extends TestCase
 		File docs = new File(local, "docs");
 		write(new File(docs, "one.txt"), "1");
 		write(new File(docs, "sub/two.txt"), "2");
+		// two subfolders: whatever the listing order, one of them is followed by another entry
+		write(new File(docs, "more/three.txt"), "3");
 		FtpClientUtil ftp = new FtpClientUtil("localhost", port, "tester", "secret");
 		assertEquals("", ftp.uploadFolder(docs.getPath(), "up"));
 		assertEquals("1", read(new File(home, "up/docs/one.txt")));
 		assertEquals("2", read(new File(home, "up/docs/sub/two.txt")));
+		assertEquals("3", read(new File(home, "up/docs/more/three.txt")));
 
 		ftp.uploadAllFilesInFolder(docs.getPath(), "flat");
 		assertEquals("1", read(new File(home, "flat/one.txt")));

@@ -92,13 +92,15 @@ public class DefaultServiceImplTest extends BaseTest
 		assertEquals(0, service.findAll_JDBC("select * from IP_RES_RELATION where ID = 'ZR_1'").size());
 	}
 
-	public void testJdbc() throws Exception
+	public void testJdbcRunsTheSqlWithItsParameters() throws Exception
 	{
-		assertEquals(1, service.save_JDBC("insert into IP_CODE_TYPE (CODETYPE_CODE, CODETYPE_NAME) values ('ZT_9', 'zt-jdbc')", null));
-		service.update_JDBC("update IP_CODE_TYPE set CODETYPE_DESC = 'changed' where CODETYPE_CODE = 'ZT_9'", null);
+		Object[] code = new Object[] { "ZT_9" };
+		assertEquals(1, service.save_JDBC("insert into IP_CODE_TYPE (CODETYPE_CODE, CODETYPE_NAME) values (?, ?)",
+				new Object[] { "ZT_9", "zt-jdbc" }));
+		service.update_JDBC("update IP_CODE_TYPE set CODETYPE_DESC = ? where CODETYPE_CODE = ?", new Object[] { "changed", "ZT_9" });
 		List rows = service.findAll_JDBC("select CODETYPE_NAME, CODETYPE_DESC from IP_CODE_TYPE where CODETYPE_CODE = 'ZT_9'");
 		assertEquals("changed", ((Map) rows.get(0)).get("CODETYPE_DESC"));
-		service.delete_JDBC("delete from IP_CODE_TYPE where CODETYPE_CODE = 'ZT_9'", null);
-		assertEquals(0, service.getJdbcTemplate().queryForInt("select count(*) from IP_CODE_TYPE where CODETYPE_CODE = 'ZT_9'"));
+		service.delete_JDBC("delete from IP_CODE_TYPE where CODETYPE_CODE = ?", code);
+		assertEquals(0, service.getJdbcTemplate().queryForInt("select count(*) from IP_CODE_TYPE where CODETYPE_CODE = ?", code));
 	}
 }

@@ -185,9 +185,6 @@ public class TemplateServlet extends HttpServlet {
 		try {
 			// 初始化，为文件上传做准备
 			mySmartUpload.initialize(this.config, request, response);
-			// 上传所有文件
-			mySmartUpload.upload();
-
 			// 设置最大上传限制，以字节为单位
 			mySmartUpload.setMaxFileSize(20000);
 			mySmartUpload.setTotalMaxFileSize(40000);
@@ -195,6 +192,8 @@ public class TemplateServlet extends HttpServlet {
 			// 允许或者禁止上传的文件类型
 			mySmartUpload.setAllowedFilesList("imdl,IMDL");
 			mySmartUpload.setDeniedFilesList("exe,bat,jsp,htm,html,txt");
+			// 上传所有文件
+			mySmartUpload.upload();
 			
 			result = "";
 			for (int i = 0; i < mySmartUpload.getFiles().getCount(); i++) {

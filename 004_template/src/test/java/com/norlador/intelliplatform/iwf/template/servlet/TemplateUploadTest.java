@@ -51,6 +51,10 @@ public class TemplateUploadTest extends TemplateTest
 		assertEquals("File:a.imdl, upload success;ERROR! Template has been deployed before.File:b.imdl, upload failure;", result);
 		assertEquals(saved + 2, folder.list().length);
 		assertEquals("1", state("file-1"));
+
+		String denied = upload(new String[] { "c.txt", template("denied") });
+		assertTrue(denied, denied.startsWith("java.lang.SecurityException"));
+		assertEquals(saved + 2, folder.list().length);
 	}
 
 	public void testValidateTemplate() throws Exception
@@ -87,5 +91,7 @@ public class TemplateUploadTest extends TemplateTest
 				+ "<biz-name>Total</biz-name></variable></variables>";
 		assertEquals("amount > 100 && sum < 5", call("convertBizExpression", null, new String[] { "bizExpression",
 				"LoanAmount > 100 && Total < 5", "variables", variables }));
+		assertEquals("exceptionUnmatched '('", call("convertBizExpression", null, new String[] { "bizExpression",
+				"Days > (3", "variables", variables }));
 	}
 }

@@ -181,7 +181,7 @@ public class DefaultMediatorImpl implements IMediator {
 
 	public int delete_JDBC(String sql, Object[] params) throws MediatorException {
 		int rs = 0;
-		getJdbcTemplate().execute(sql);
+		getJdbcTemplate().update(sql, params);
 		rs = 1;
 		return rs;
 	}
@@ -491,7 +491,7 @@ public class DefaultMediatorImpl implements IMediator {
 
 	public int save_JDBC(String sql, Object[] params) throws MediatorException {
 		int rs=0;
-		getJdbcTemplate().execute(sql);
+		getJdbcTemplate().update(sql, params);
 		rs=1;
 		return rs;
 	}
@@ -570,7 +570,7 @@ public class DefaultMediatorImpl implements IMediator {
 	public int update_JDBC(String sql, Object[] params)
 			throws MediatorException {
 		int rs = 0;
-		getJdbcTemplate().execute(sql);		
+		getJdbcTemplate().update(sql, params);		
 		rs = 1;
 		return rs;
 	}
