@@ -25,3 +25,8 @@ CREATE TABLE IF NOT EXISTS IP_ARC_USER_AUTH (
 	PASSWD VARCHAR(100),
 	STAFF_ID VARCHAR(50) REFERENCES IP_ORG_STAFF (STAFF_ID)
 );
+
+-- The first user, so that someone can sign in when module.login=true: admin, password "admin"
+-- (MD5 hex, as the platform's Md5PasswordEncoder checks it).
+MERGE INTO IP_ORG_STAFF (STAFF_ID, STAFF_NAME, DEL_FLAG) VALUES ('admin', 'Administrator', 'n');
+MERGE INTO IP_ARC_USER_AUTH (LOGIN_ID, PASSWD, STAFF_ID) VALUES ('admin', '21232f297a57a5a743894a0e4a801fc3', 'admin');

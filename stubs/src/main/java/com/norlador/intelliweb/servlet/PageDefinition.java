@@ -3,6 +3,7 @@
  */
 package com.norlador.intelliweb.servlet;
 
+import com.norlador.intelliweb.view.AbstractVisibleControl;
 import com.norlador.intelliweb.view.Command;
 import com.norlador.intelliweb.view.Dataset;
 import com.norlador.intelliweb.view.Forward;
@@ -28,8 +29,8 @@ import org.w3c.dom.NodeList;
  *   &lt;dataset id="Dataset_X" pageSize="20" submit="all"&gt; (submit: "changed", the default, or "all")
  *     &lt;field name="code"/&gt; (the fields sent to the page; none means all)
  *   &lt;/dataset&gt;
- *   &lt;text id="Text_x" value=""/&gt;
- *   &lt;command id="Command_X"&gt;&lt;parameter name="p"/&gt;&lt;/command&gt;
+ *   &lt;text id="Text_x" value="" visible="" enabled=""/&gt; (visible, enabled: "true", "false" or a function code)
+ *   &lt;command id="Command_X" visible="" enabled=""&gt;&lt;parameter name="p"/&gt;&lt;/command&gt;
  *   &lt;forward id="next" path="/next.page" target=""/&gt;
  * &lt;/page&gt;
  * </pre>
@@ -92,7 +93,7 @@ public class PageDefinition {
 				Text text = new Text();
 				text.setId(e.getAttribute("id"));
 				text.setValue(e.getAttribute("value"));
-				controls.add(text);
+				controls.add(rules(e, text));
 			} else if ("command".equals(e.getTagName())) {
 				Command command = new Command();
 				command.setId(e.getAttribute("id"));
@@ -102,12 +103,18 @@ public class PageDefinition {
 					p.setName((String) params.get(j));
 					command.addParameter(p);
 				}
-				controls.add(command);
+				controls.add(rules(e, command));
 			} else if ("forward".equals(e.getTagName())) {
 				controls.add(newForward(e));
 			}
 		}
 		return controls;
+	}
+
+	private static AbstractVisibleControl rules(Element e, AbstractVisibleControl control) {
+		control.setVisible(e.getAttribute("visible"));
+		control.setEnabled(e.getAttribute("enabled"));
+		return control;
 	}
 
 	/** The path and target of the forward defined under this id, or null. */

@@ -5,6 +5,7 @@ package com.norlador.intelliweb.servlet;
 
 import com.norlador.intelliweb.action.AbstractBaseAction;
 import com.norlador.intelliweb.view.AbstractControl;
+import com.norlador.intelliweb.view.AbstractVisibleControl;
 import com.norlador.intelliweb.view.Command;
 import com.norlador.intelliweb.view.Dataset;
 import com.norlador.intelliweb.view.Forward;
@@ -209,6 +210,9 @@ public class PageServlet extends HttpServlet {
 			} else {
 				continue;
 			}
+			// only "false" hides or disables; a function code is left as it is when login is off
+			map.put("visible", Boolean.valueOf(!"false".equals(((AbstractVisibleControl) control).getVisible())));
+			map.put("enabled", Boolean.valueOf(!"false".equals(((AbstractVisibleControl) control).getEnabled())));
 			controls.put(control.getId(), map);
 		}
 		result.put("controls", controls);
