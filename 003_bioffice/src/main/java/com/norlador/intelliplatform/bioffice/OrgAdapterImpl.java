@@ -252,8 +252,16 @@ public class OrgAdapterImpl  implements
 		IPStaffVO staff =  staffService.getStaffByStaffId(memberVo.getStaffid());
 		IUserDetailsService udService = (IUserDetailsService)ContextUtil.getBean("userDetailsService");
 		IPArcUserAuthVO user = udService.getUserAuthByStaff(staff);
+		if (user == null) {
+			return;
+		}
 		IUser biuser = userManagerService.getUserByName(user.getLoginid());
-		userManagerService.assignRolesToUser(biuser.getId(), new ArrayList());
+		if (biuser == null) {
+			return;
+		}
+		List roleIds = new ArrayList(biuser.getRoleIds());
+		roleIds.remove(userManagerService.getRoleByName(memberVo.getGroupid()).getId());
+		userManagerService.assignRolesToUser(biuser.getId(), roleIds);
 	}
 	
 	public void saveMember(IPGroupMemberVO bean) throws ServiceException {
@@ -276,6 +284,8 @@ public class OrgAdapterImpl  implements
 		if (biuser == null) {
 			return;
 		}
+		roleIds.removeAll(biuser.getRoleIds());
+		roleIds.addAll(0, biuser.getRoleIds());
 		userManagerService.assignRolesToUser(biuser.getId(), roleIds);
 	}
 	

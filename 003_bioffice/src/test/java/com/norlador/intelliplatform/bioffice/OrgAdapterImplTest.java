@@ -231,6 +231,28 @@ public class OrgAdapterImplTest extends BaseTest
 
 		member.setStaffid(staff("none", "No sign-in", null, new String[0], null).getStaffid());
 		adapter.saveMember(member);
+		adapter.deleteMember(member);
+	}
+
+	public void testMemberOfSeveralGroupsKeepsItsOtherRoles() throws Exception
+	{
+		IPGroupVO g1 = group("g1", "Readers");
+		IPGroupVO g2 = group("g2", "Writers");
+		adapter.save(g1);
+		adapter.save(g2);
+		IPStaffVO staff = staff("s", "Ed", null, new String[0], name("ed"));
+		adapter.save(user(name("ed"), "pw", staff));
+		IPGroupMemberVO m1 = new IPGroupMemberVO();
+		m1.setGroupid(g1.getGroupid());
+		m1.setStaffid(staff.getStaffid());
+		IPGroupMemberVO m2 = new IPGroupMemberVO();
+		m2.setGroupid(g2.getGroupid());
+		m2.setStaffid(staff.getStaffid());
+		adapter.saveMember(m1);
+		adapter.saveMember(m2);
+		assertEquals(Arrays.asList(new String[] { roleId(g1.getGroupid()), roleId(g2.getGroupid()) }), server.getUserByName(name("ed")).getRoleIds());
+		adapter.deleteMember(m1);
+		assertEquals(Collections.singletonList(roleId(g2.getGroupid())), server.getUserByName(name("ed")).getRoleIds());
 	}
 
 	public void testSyncNeedsASignedInUser() throws Exception
