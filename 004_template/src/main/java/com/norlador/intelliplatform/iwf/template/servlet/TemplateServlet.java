@@ -84,7 +84,10 @@ public class TemplateServlet extends HttpServlet {
 
 	private ServletConfig config;
 
-	private String result = new String();
+	/**
+	 * 文件上传的结果，每个请求线程一份
+	 */
+	private final ThreadLocal result = new ThreadLocal();
 	private static Log LOG = LogFactory.getLog(TemplateServlet.class);
 	
 	private static VariableSet globalVariables;
@@ -195,7 +198,7 @@ public class TemplateServlet extends HttpServlet {
 			// 上传所有文件
 			mySmartUpload.upload();
 			
-			result = "";
+			result.set("");
 			for (int i = 0; i < mySmartUpload.getFiles().getCount(); i++) {
 				SmartFile myFile = mySmartUpload.getFiles().getFile(i);
 
@@ -248,7 +251,7 @@ public class TemplateServlet extends HttpServlet {
 										.getLocalHome().create();
 								if (studioLocal
 										.isDeployedTemplate(templateHandle)) {
-									this.result += "ERROR! Template has been deployed before.";
+									result.set(result.get() + "ERROR! Template has been deployed before.");
 								} else {
 									uploadSucc = studioLocal.saveDesignTemplate(
 											wfPackage, assignPolicies,
@@ -260,7 +263,7 @@ public class TemplateServlet extends HttpServlet {
 								if (ContextUtil.getApplicationContext().containsBean(beanName)) {
 									Studio studio = (Studio) ContextUtil.getBean(beanName);
 									if (studio.isDeployedTemplate(templateHandle)) {
-										result += "ERROR! Template has been deployed before.";
+										result.set(result.get() + "ERROR! Template has been deployed before.");
 									} else {
 										uploadSucc = studio.saveDesignTemplate(
 												wfPackage, assignPolicies,
@@ -270,9 +273,9 @@ public class TemplateServlet extends HttpServlet {
 							}
 
 							if (uploadSucc) {
-								this.result += "File:" + clientFileName + ", upload success;";
+								result.set(result.get() + "File:" + clientFileName + ", upload success;");
 							} else {
-								this.result += "File:" + clientFileName + ", upload failure;";
+								result.set(result.get() + "File:" + clientFileName + ", upload failure;");
 							}
 		
 							in.close();
@@ -287,12 +290,12 @@ public class TemplateServlet extends HttpServlet {
 			}
 		} catch (Exception e) {
 			System.out.println("Error : " + e.toString());
-			result = e.toString();
+			result.set(e.toString());
 		}
 
 		String fileList = request.getContextPath() + "/jsp/console/wftemplate/uploadtemplate.jsp";	
 		//将结果编码后附加到URL
-		fileList = fileList + "?result=" + Base64.encodeToStringWithEscapes(result.getBytes(), false);
+		fileList = fileList + "?result=" + Base64.encodeToStringWithEscapes(((String) result.get()).getBytes(), false);
 		response.sendRedirect(fileList);
 	}
 
@@ -342,7 +345,7 @@ public class TemplateServlet extends HttpServlet {
 		int mainVersion = assignPolicies[0].getMainVersion();
 		String NLS_Error = "Error! Please upgrade template to the 3.2.1 version. ";
 		if(mainVersion < 1){
-			this.result += NLS_Error;
+			result.set(result.get() + NLS_Error);
 			isPass = false;
 		}
 		return isPass;
@@ -356,7 +359,7 @@ public class TemplateServlet extends HttpServlet {
 		
 		if(structErrors != null && structErrors.size() > 0) {
 			String NLS_Error = "Error! The template structure is not wellformed.";
-			this.result += NLS_Error;
+			result.set(result.get() + NLS_Error);
 			isPass = false;
 		}
 		return isPass;
@@ -376,7 +379,7 @@ public class TemplateServlet extends HttpServlet {
 			for(int j=i+1; j<ids.length; ++j){
 				if (ids[j].toString().equals(checkId)){
 					String NLS_Error = "Error! Duplicate node Id:";
-					this.result += NLS_Error + checkId;
+					result.set(result.get() + NLS_Error + checkId);
 					isPass = false;
 				}
 			}

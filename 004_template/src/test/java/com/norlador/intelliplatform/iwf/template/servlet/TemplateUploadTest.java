@@ -20,6 +20,11 @@ public class TemplateUploadTest extends TemplateTest
 	/** Posts the files (name, content, ...) as a multipart upload; returns the result shown. */
 	private String upload(String[] files) throws Exception
 	{
+		return upload(new TemplateServlet(), new MockHttpServletRequest(SERVLET_CONTEXT, "POST", "/templateServlet"), files);
+	}
+
+	private String upload(TemplateServlet servlet, MockHttpServletRequest request, String[] files) throws Exception
+	{
 		StringBuffer body = new StringBuffer();
 		for (int i = 0; i < files.length; i += 2)
 		{
@@ -28,11 +33,9 @@ public class TemplateUploadTest extends TemplateTest
 					.append(files[i + 1]).append("\r\n");
 		}
 		body.append("--XyZ--\r\n");
-		MockHttpServletRequest request = new MockHttpServletRequest(SERVLET_CONTEXT, "POST", "/templateServlet");
 		request.setContentType("multipart/form-data; boundary=XyZ");
 		request.setContent(body.toString().getBytes("UTF-8"));
 		MockHttpServletResponse response = new MockHttpServletResponse();
-		TemplateServlet servlet = new TemplateServlet();
 		servlet.init(new MockServletConfig(SERVLET_CONTEXT));
 		servlet.service(request, response);
 		String url = response.getRedirectedUrl();
@@ -55,6 +58,45 @@ public class TemplateUploadTest extends TemplateTest
 		String denied = upload(new String[] { "c.txt", template("denied") });
 		assertTrue(denied, denied.startsWith("java.lang.SecurityException"));
 		assertEquals(saved + 2, folder.list().length);
+	}
+
+	public void testUploadsAtOnceKeepTheirResults() throws Exception
+	{
+		final TemplateServlet servlet = new TemplateServlet();
+		final String[] second = new String[1];
+		// a second upload to the same servlet runs while the first is about to answer
+		MockHttpServletRequest first = new MockHttpServletRequest(SERVLET_CONTEXT, "POST", "/templateServlet")
+		{
+			public String getContextPath()
+			{
+				Thread other = new Thread()
+				{
+					public void run()
+					{
+						try
+						{
+							second[0] = upload(servlet, new MockHttpServletRequest(SERVLET_CONTEXT, "POST", "/templateServlet"),
+									new String[] { "b.imdl", template("atonce2") });
+						}
+						catch (Exception e)
+						{
+							second[0] = e.toString();
+						}
+					}
+				};
+				other.start();
+				try
+				{
+					other.join();
+				}
+				catch (InterruptedException e)
+				{
+				}
+				return super.getContextPath();
+			}
+		};
+		assertEquals("File:a.imdl, upload success;", upload(servlet, first, new String[] { "a.imdl", template("atonce1") }));
+		assertEquals("File:b.imdl, upload success;", second[0]);
 	}
 
 	public void testValidateTemplate() throws Exception
