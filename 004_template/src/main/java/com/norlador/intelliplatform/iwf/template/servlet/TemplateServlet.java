@@ -219,9 +219,10 @@ public class TemplateServlet extends HttpServlet {
 						pathFile.mkdirs();
 					myFile.saveAs(path + serverFileName);
 
+					BufferedReader in = null;
 					try {
 						// 解析上传的工作流模板文件，得到wfpackage和actionmappings,并保存工作流模板
-						BufferedReader in = new BufferedReader(new FileReader(path + serverFileName));
+						in = new BufferedReader(new FileReader(path + serverFileName));
 						
 						WfFile wfFile = (WfFile)EngineXmlParser.unmarshal(WfFile.class, in, true);
 
@@ -278,13 +279,16 @@ public class TemplateServlet extends HttpServlet {
 								result.set(result.get() + "File:" + clientFileName + ", upload failure;");
 							}
 		
-							in.close();
 							myFile = null;
 						}
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+					} finally {
+						if (in != null) {
+							in.close();
+						}
 					}
 				}
 			}
@@ -776,6 +780,8 @@ public class TemplateServlet extends HttpServlet {
 			pw.flush();
 
 		} catch (Exception e) {
+			pw.write(MSG_EXCEPTION);
+			pw.flush();
 			LOG.error(e);
 		} finally {
 			if (pw != null) {
@@ -1132,6 +1138,7 @@ public class TemplateServlet extends HttpServlet {
 			}
 		} catch (Exception e) {
 			LOG.error(e);
+			throw e;
 		}
 		
 		return state;
@@ -1550,7 +1557,7 @@ public class TemplateServlet extends HttpServlet {
 			}
 			pw.flush();
 		} catch (Exception e) {
-			String exp = e.getCause().getMessage();
+			String exp = (e.getCause() != null ? e.getCause() : e).getMessage();
 			pw.write(MSG_EXCEPTION+exp);
 			pw.flush();
 			e.printStackTrace();	

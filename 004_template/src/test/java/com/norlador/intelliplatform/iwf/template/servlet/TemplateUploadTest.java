@@ -135,5 +135,6 @@ public class TemplateUploadTest extends TemplateTest
 				"LoanAmount > 100 && Total < 5", "variables", variables }));
 		assertEquals("exceptionUnmatched '('", call("convertBizExpression", null, new String[] { "bizExpression",
 				"Days > (3", "variables", variables }));
+		assertTrue(call("convertBizExpression", null, new String[] { "variables", variables }).startsWith("exception"));
 	}
 }
