@@ -38,6 +38,7 @@ public class TemplateMgrAction extends BaseIWFAction {
 				result = templateMgrService.getAllTmpl(true);
 			} catch (ServiceException e) {
 				e.printStackTrace();
+				hintErrorMessage(e.getTip());
 			}
 			// On a ServiceException, result is still null when it is handed to the dataset.
 			UtilTransform.collectionToDataset(result, dataset, false);
@@ -56,14 +57,15 @@ public class TemplateMgrAction extends BaseIWFAction {
 				result = templateMgrService.getAllTmpl(true);
 			} catch (ServiceException e) {
 				e.printStackTrace();
+				hintErrorMessage(e.getTip());
 			}
 			UtilTransform.collectionToDataset(result, dataset, false);
 		}
 	}
 	/**
 	 * oper is matched case-insensitively. Values other than deploy and undeploy do nothing, and so
-	 * does a missing studioService bean outside EJB mode. Failures are only printed, so the caller
-	 * gets no error.
+	 * does a missing studioService bean outside EJB mode. Failures, and a template that deploy does
+	 * not find, are printed or shown as an error message.
 	 */
 	public void oper(IActionContext context){
 		String oper = context.getCommandParameterValue("oper");		
@@ -76,7 +78,7 @@ public class TemplateMgrAction extends BaseIWFAction {
 					// Deploying an already deployed template returns early without deploying
 					// again.
 					if(studioLocal.isDeployedTemplate(tmplHandle))return;
-					studioLocal.deployFullTemplate(tmplHandle);
+					if(!studioLocal.deployFullTemplate(tmplHandle))hintErrorMessage("模板部署失败!");
 				}
 				if("undeploy".equalsIgnoreCase(oper)){
 					studioLocal.undeployTemplate(tmplHandle);	
@@ -89,17 +91,20 @@ public class TemplateMgrAction extends BaseIWFAction {
 		    	if("deploy".equalsIgnoreCase(oper)){
 		    		// Same early return as the EJB branch.
 		    		if(studio.isDeployedTemplate(tmplHandle))return;
-		    		studio.deployFullTemplate(tmplHandle);} 
+		    		if(!studio.deployFullTemplate(tmplHandle))hintErrorMessage("模板部署失败!");} 
 		    	if("undeploy".equalsIgnoreCase(oper)) {
 		    		studio.undeployTemplate(tmplHandle);}
 				}
 			}
 		} catch (NamingException e) {
 			e.printStackTrace();
+			hintErrorMessage(e.getMessage());
 		} catch (CreateException e) {			
 			e.printStackTrace();
+			hintErrorMessage(e.getMessage());
 		} catch (WorkflowException e) {			
 			e.printStackTrace();
+			hintErrorMessage(e.getMessage());
 		}				
 	}
 	

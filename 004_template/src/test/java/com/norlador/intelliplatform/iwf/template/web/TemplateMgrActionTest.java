@@ -1,6 +1,7 @@
 package com.norlador.intelliplatform.iwf.template.web;
 
 import com.norlador.intelliplatform.iwf.template.TemplateTest;
+import com.norlador.intelliplatform.iwf.template.service.ITemplateMgrService;
 
 import java.util.Iterator;
 import java.util.List;
@@ -33,6 +34,9 @@ public class TemplateMgrActionTest extends TemplateTest
 		assertEquals("u", template.get("type"));
 		assertEquals("pkg-loan", template.get("parentid"));
 		assertEquals("loan", template.get("packageid"));
+		assertEquals("Loan tree 1.0", template.get("label"));
+		ITemplateMgrService service = (ITemplateMgrService) getBean(ITemplateMgrService.BEAN_ID);
+		assertEquals("Loan tree", row(service.getAllTmpl(false), "tree-1").get("label"));
 
 		post("template", "oper", new String[] { "param.oper", "deploy", "param.tmplHandle", "tree-1" });
 		tree = records(post("template", "reload", new String[0]), "Dataset_TmplTree");
@@ -41,6 +45,8 @@ public class TemplateMgrActionTest extends TemplateTest
 		post("template", "oper", new String[] { "param.oper", "UNDEPLOY", "param.tmplHandle", "tree-1" });
 		tree = records(post("template", "reload", new String[0]), "Dataset_TmplTree");
 		assertEquals("u", row(tree, "tree-1").get("type"));
+		// a template that is not there is not deployed, and the page says so
+		assertNotNull(messages(post("template", "oper", new String[] { "param.oper", "deploy", "param.tmplHandle", "none-1" }), "error"));
 	}
 
 	public void testHasProc() throws Exception

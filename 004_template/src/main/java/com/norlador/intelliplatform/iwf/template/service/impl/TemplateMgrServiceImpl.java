@@ -24,7 +24,7 @@ public class TemplateMgrServiceImpl implements ITemplateMgrService {
 	@SuppressWarnings("unchecked")
 	public List getAllTmpl(boolean withVersion) throws ServiceException {
 	try {
-			return 	getTmplTree();
+			return 	getTmplTree(withVersion);
 		} catch (Exception e) {
 			throw new ServiceException(e.getMessage());
 		}	
@@ -33,9 +33,9 @@ public class TemplateMgrServiceImpl implements ITemplateMgrService {
 	 * Builds a flat list in which each package row comes directly before its template rows. A
 	 * template links to its package through parentid, which equals the package handle, and that
 	 * handle is also the package row's id. Any failure is only printed, and the rows gathered so
-	 * far are returned.
+	 * far are returned. Template labels carry the version only when withVersion is true.
 	 */
-	private static List getTmplTree() throws Exception{
+	private static List getTmplTree(boolean withVersion) throws Exception{
 		List treeList = new ArrayList();
 		HashMap hm = new HashMap();
 		try{
@@ -58,8 +58,8 @@ public class TemplateMgrServiceImpl implements ITemplateMgrService {
 					DesignTemplateVO tmplVO = (DesignTemplateVO)tmplList.get(j);
 					hm.put("id",tmplVO.getId());								//id-模板Id
 					hm.put("parentid",tmplVO.getPackageHandle()); //parentId-packagehandle
-					// For name Loan, main version 1 and sub version 2, the label is "Loan 1.2".
-					hm.put("label",tmplVO.getName() + " " + tmplVO.getMainVersion() + "." + tmplVO.getSubVersion());					//label-模板名称 主版本号.子版本号
+					// For name Loan, main version 1 and sub version 2, the label is "Loan 1.2" with the version, else "Loan".
+					hm.put("label",tmplVO.getName() + (withVersion ? " " + tmplVO.getMainVersion() + "." + tmplVO.getSubVersion() : ""));					//label-模板名称 主版本号.子版本号
 					hm.put("handle",tmplVO.getHandle());								//handle-模板Handle
 					hm.put("tmplname",tmplVO.getName());
 					hm.put("mainversion",tmplVO.getMainVersion());
