@@ -18,8 +18,10 @@ public class Md5PasswordEncoder extends org.acegisecurity.providers.encoding.Md5
 
         boolean result = false;
 
+        // A signed-in user may give the stored value his session holds in place of the password.
         String loginId = (String) ContextUtil.get("loginId", "sessionContextHolder");
-        if ((loginId != null) && encPass.equals(rawPass)){
+        String passwd = (String) ContextUtil.get("passwd", "sessionContextHolder");
+        if ((loginId != null) && encPass.equals(rawPass) && encPass.equals(passwd)){
             result = true;
         } else {
             result = super.isPasswordValid(encPass, rawPass, salt);

@@ -34,8 +34,8 @@ public class SecurityFilterProxy implements Filter {
 
 	public void doFilter(ServletRequest request, ServletResponse response,
 			FilterChain chain) throws IOException, ServletException {
-		// securityFilter stays null when login is off, the class name is empty, or loading failed,
-		// so the request then passes through unfiltered.
+		// securityFilter stays null when login is off or the class name is empty, so the request
+		// then passes through unfiltered.
 		if(securityFilter == null){
 			chain.doFilter(request,response);
 		}else{
@@ -51,17 +51,20 @@ public class SecurityFilterProxy implements Filter {
 		if(filterClassName == null || filterClassName.length() == 0){
 			return;
 		}
-		// The three caught exceptions only log a warning and leave the delegate null. A failed
-		// cast or an exception from the delegate's init propagates out of this method.
+		// A filter that cannot be loaded stops this filter's start, so no request passes unchecked.
+		// A failed cast or an exception from the delegate's init propagates out of this method too.
 		try{
 			this.securityFilter = (Filter)Class.forName(filterClassName).newInstance();
 			this.securityFilter.init(filterConfig);
 		}catch(InstantiationException e){
 			log.warn("Unable to instantiate security filter: " + filterClassName);
+			throw new ServletException(e);
 		}catch(IllegalAccessException e){
 			log.warn("Constructor not accessable: " + filterClassName);
+			throw new ServletException(e);
 		}catch(ClassNotFoundException e){
 			log.warn("Security filter not found: " + filterClassName);
+			throw new ServletException(e);
 		}
 	}
 }

@@ -32,7 +32,8 @@ import org.springframework.web.context.request.ServletRequestAttributes;
 
 /**
  * With login on, SecurityFilterProxy sends each request through acegi's filter chain, as web.xml
- * joins it; with login off requests pass straight through.
+ * joins it; with login off requests pass straight through, and a filter class that cannot be
+ * loaded stops the proxy's start.
  */
 public class SecurityFilterProxyTest extends TestCase
 {
@@ -96,11 +97,19 @@ public class SecurityFilterProxyTest extends TestCase
 		}
 	}
 
-	public void testOtherwiseRequestsPassThrough() throws Exception
+	public void testOtherwiseRequestsPassThroughButNotPastAMissingFilter() throws Exception
 	{
 		filter("false", "org.acegisecurity.util.FilterToBeanProxy");
 		filter("true", "");
-		filter("true", "com.x.MissingFilter");
+		try
+		{
+			filter("true", "com.x.MissingFilter");
+			fail();
+		}
+		catch (ServletException e)
+		{
+			// the proxy does not start
+		}
 	}
 
 	/** Sends a request (a POST when it has parameters) through the proxy on to the page servlet. */
