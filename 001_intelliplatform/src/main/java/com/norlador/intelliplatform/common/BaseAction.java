@@ -190,18 +190,18 @@ public class BaseAction extends AbstractBaseAction {
 		if (me == null) {
 			logger.error("No Error Message");
 			String msg = PropertyMgr.getPropertyByKey("I_BASE_0000");
-			this.showInfoMessage(msg);
+			this.hintInfoMessage(msg);
 		} else if (me.getErrorType().equalsIgnoreCase("I")) {
 			logger.error("You should send Error level messages!");
-			this.showInfoMessage(me.getTip());
+			this.hintInfoMessage(me.getTip());
 		} else if (me.getErrorType().equalsIgnoreCase("W")) {
 			logger.error("You should send Errorlevel messages!");
-			this.showWarnMessage(me.getTip());
+			this.hintWarnMessage(me.getTip());
 		} else {
 			logger.debug("错误处理程序开始工作,地址为:{}" + BaseData.getInstance().getForward_error_page());
 
 			logger.error(me.stackTraceString);
-			this.showErrorMessage(me.getTip());
+			this.showErrorMessage(me);
 
 			this.toErrorPage(context);
 
@@ -247,7 +247,7 @@ public class BaseAction extends AbstractBaseAction {
 				response.sendRedirect(errorPage);
 			}
 		} catch (IOException e) {
-			logger.error("");
+			logger.error("Unable to redirect to the error page " + errorPage, e);
 		}
 	}
 

@@ -98,8 +98,10 @@ public class MenuRelateUrlSubWinAction extends BaseAction
         }
         catch (ServiceException e)
         {
-            // On failure the exception is only printed and the dataset stays empty.
+            // On failure the error is shown (an error-level one on the error page), not an empty
+            // tree whose save would clear the menu's URLs.
             e.printStackTrace();
+            toErrorPage(e, context);
         }
     } // end doInit
 

@@ -43,8 +43,9 @@ public class MenuUrlSelectWinAction extends BaseAction
         }
         catch (ServiceException e)
         {
-            // On failure the stack trace is printed and the dataset is left empty.
+            // On failure the error is shown instead of an empty tree.
             e.printStackTrace();
+            toErrorPage(e, context);
         }
     } // end doInit
 
