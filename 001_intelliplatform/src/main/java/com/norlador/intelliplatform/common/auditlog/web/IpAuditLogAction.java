@@ -8,6 +8,7 @@ import com.norlador.intelliplatform.base.common.tools.keygen.IKeyGen;
 import com.norlador.intelliplatform.base.common.tools.servertime.IServerTime;
 import com.norlador.intelliplatform.base.exception.CommonException;
 import com.norlador.intelliplatform.base.exception.ServiceException;
+import com.norlador.intelliplatform.base.exception.SysMessage;
 import com.norlador.intelliplatform.base.service.IDefaultService;
 import com.norlador.intelliplatform.base.web.IntelliWebUtil;
 import com.norlador.intelliplatform.common.BaseAction;
@@ -92,15 +93,18 @@ public class IpAuditLogAction extends BaseAction{
 			String sLogDatetime = context.getElementValue("Text_slogTime");
 			String eLogDatetime = context.getElementValue("Text_elogTime");
 			SimpleDateFormat df1 = new SimpleDateFormat("yyyyMMdd");
+			df1.setLenient(false);
     		SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			// Empty input, or the literal text "null" from the page, means no start bound. If
-			// parsing fails, the raw text is passed on unchanged.
+			// Empty input, or the literal text "null" from the page, means no start bound. A date
+			// not in yyyyMMdd form shows an error and nothing is deleted.
 			if(sLogDatetime != null && !sLogDatetime.equals("") && !sLogDatetime.equalsIgnoreCase("null")){
     			try {
         				Date sDate =  df1.parse(sLogDatetime);
         				sLogDatetime = df2.format(sDate);
 					} catch (ParseException e) {
 						e.printStackTrace();
+						hintErrorMessage(new SysMessage("E_BASE_0004", new Object[] { sLogDatetime }).getMsgInfo());
+						return;
 					}
     		}
 			if(eLogDatetime != null && !eLogDatetime.equals("") && !eLogDatetime.equalsIgnoreCase("null")){
@@ -111,6 +115,8 @@ public class IpAuditLogAction extends BaseAction{
         				eLogDatetime = df2.format(eDate);
 					} catch (ParseException e) {
 						e.printStackTrace();
+						hintErrorMessage(new SysMessage("E_BASE_0004", new Object[] { eLogDatetime }).getMsgInfo());
+						return;
 					}
     		}	
 			ipAuditLogService.deleteByQuery(operCode, operName, ipAddr, bizType, logType, logInfo, sLogDatetime, eLogDatetime);

@@ -83,5 +83,9 @@ public class IpAuditLogActionTest extends PageTest
 				"Text_elogTime", "20240305" });
 		assertEquals(4, count("select count(*) from IP_AUDIT_LOG", null));
 		assertEquals(4, count("select count(*) from IP_AUDIT_LOG where AUDITLOG_KY in ('ky0', 'ky1', 'ky3', 'ky5')", null));
+		// a date not in yyyyMMdd form deletes nothing
+		assertEquals("The data could not be converted: 2024-03-02", messages(post("auditlog", "delQueryData",
+				new String[] { "Text_bizType", "sm_mu", "Text_slogTime", "2024-03-02" }), "error").get(0));
+		assertEquals(4, count("select count(*) from IP_AUDIT_LOG", null));
 	}
 }
