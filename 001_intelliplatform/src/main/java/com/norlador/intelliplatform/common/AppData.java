@@ -149,7 +149,7 @@ public class AppData {
 		return menuList;
 	}
 
-	public static AppData getInstance() {
+	public static synchronized AppData getInstance() {
 		if (appData == null) {
 			appData = new AppData();
 		}

@@ -71,7 +71,7 @@ public class CacheUtil {
 	/**
 	 * Drops all entries by swapping in a new map. Later lookups reload from the service.
 	 */
-	public static void resetCodeInfo(){
+	public static synchronized void resetCodeInfo(){
 		codeInfoMap = new HashMap();
 	}
 }

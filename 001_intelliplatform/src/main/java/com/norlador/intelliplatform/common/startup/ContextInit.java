@@ -57,14 +57,16 @@ public class ContextInit extends ContextLoaderListener {
 	{
 		try
 		{
-			// If AppInit.destroy throws, BaseInit.destroy is skipped and the exception is silently
-			// dropped.
+			// If AppInit.destroy throws, BaseInit.destroy is skipped and the exception is logged.
 			AppInit.destroy();
 			BaseInit.destroy();
 			logger.info("Release base data object successfully!");
 		}
 		catch (Exception ex)
 		{
+			logger.error("Unable to release base data object!", ex);
 		}
+		// Closes the root context if contextInitialized created it; otherwise does nothing.
+		super.contextDestroyed(servlet);
 	}
 }

@@ -51,7 +51,7 @@ public class HeartBeatThread extends Thread
 	 * @see #setShutdown(boolean)
 	 * @see #isShutdown()
 	 */
-	private boolean shutdown = false;
+	private volatile boolean shutdown = false;
 
 	private Log logger = LogFactory.getLog(HeartBeatThread.class);
 

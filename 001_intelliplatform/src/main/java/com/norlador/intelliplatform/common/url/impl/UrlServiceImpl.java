@@ -369,6 +369,8 @@ public class UrlServiceImpl extends DefaultServiceImpl implements IUrlService {
 			// charset.
 			byte[] buf = new byte[(int) file.length()];
 			fin.read(buf);
+			fin.close();
+			fin = null;
 
 			String temp = new String(buf);
 			// Only "TITLE>" in upper case is normalised. Mixed-case tags are not found.
@@ -380,8 +382,6 @@ public class UrlServiceImpl extends DefaultServiceImpl implements IUrlService {
 				result = temp.substring(temp.indexOf("<title>") + 7, temp
 						.indexOf("</title>"));
 			}
-			fin.close();
-			fin = null;
 		} catch (Exception e) {
 			// Any failure leaves the result as "".
 			e.printStackTrace();
