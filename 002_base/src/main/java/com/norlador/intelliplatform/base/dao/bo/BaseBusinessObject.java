@@ -152,11 +152,13 @@ public class BaseBusinessObject extends BaseAware implements IBusinessObject {
      */
     public int delete(ValueObject object) throws DAOException {
         try {
-            // The mediator is resolved the same way as in save. No hooks are called around the
-            // delete.
+            // The mediator is resolved the same way as in save, and the hooks run around the
+            // delete as they do around save.
+            preDelete(object);
             IDefaultDataMediator dataMediator =
                     (IDefaultDataMediator) getBean(GetImplClassName.getMediatorImplClassName(object.getClass()));
             int deletedCount = dataMediator.delete(object);
+            postDelete(object);
             return deletedCount;
         } catch (MediatorException ex) {
             throw new DAOException(ex);

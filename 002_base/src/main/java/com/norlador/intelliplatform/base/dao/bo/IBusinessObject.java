@@ -7,14 +7,13 @@ import org.hibernate.Session;
 
 /**
  * This is the contract for business objects that persist a ValueObject with hooks around the
- * operation. In BaseBusinessObject, save and update call the pre hook, then the data mediator,
- * then the post hook. The int codes returned by the hooks are not checked by that class. Because
+ * operation. In BaseBusinessObject, save, update and delete call the pre hook, then the data
+ * mediator, then the post hook. The int codes returned by the hooks are not checked by that class. Because
  * the hooks declare no checked exceptions, a hook that must block an operation has to throw an
  * unchecked exception. The post hook runs only when the mediator call returned normally. The
  * mediator is chosen on each call from the object's runtime class, so subclasses of a value object
- * can map to a different mediator than their parent. delete in BaseBusinessObject calls neither
- * preDelete nor postDelete. getSession returns the session of whichever mediator is configured for
- * the object's class.
+ * can map to a different mediator than their parent. getSession returns the session of whichever
+ * mediator is configured for the object's class.
  */
 public interface IBusinessObject {
     /**

@@ -1,11 +1,13 @@
 package com.norlador.intelliplatform.base.service.impl;
 
 import com.norlador.intelliplatform.base.common.BaseConstants;
+import com.norlador.intelliplatform.base.dao.bo.BaseBusinessObject;
 import com.norlador.intelliplatform.base.dao.bo.PagedCollection;
 import com.norlador.intelliplatform.base.dao.mediator.QueryConditions;
 import com.norlador.intelliplatform.base.dao.mediator.QueryInstance;
 import com.norlador.intelliplatform.base.exception.ServiceException;
 import com.norlador.intelliplatform.base.service.IBaseService;
+import com.norlador.intelliplatform.base.vo.ValueObject;
 import com.norlador.intelliplatform.common.vo.IPCodeTypeVO;
 import com.norlador.test.BaseTest;
 
@@ -144,6 +146,53 @@ public class BaseServiceImplTest extends BaseTest
 		page = service.findPagedDataByQueryName(TYPE, "all", new QueryInstance(null, new Object[0]), conditions, 1, 2);
 		assertEquals(2, ((List) page[0]).size());
 		assertEquals(new Integer(3), page[1]);
+	}
+
+	public void testQueryNullsGroupsAndNamedParameters() throws Exception
+	{
+		saveThree();
+		// a null operator means equality, and a value-less operator may take a null value
+		Object[] page = service.query(TYPE, "from IPCodeTypeVO", new String[] { "codetypeDesc", "codetypeName" }, new String[] {
+				"isnull", null }, new Object[] { null, "zt-beta" }, "");
+		assertCodes(new String[] { "ZT_3" }, (List) page[0]);
+		// with group by the total is the number of groups
+		page = service.query(TYPE, "select codetypeName from IPCodeTypeVO", new String[] { "codetypeCode" }, new String[] { "like" },
+				new Object[] { "ZT_%" }, -1, -1, true, "", "codetypeName", "");
+		assertEquals(new Integer(3), page[1]);
+
+		// the named query's own marks take the instance's values, the conditions come after them
+		QueryConditions conditions = new QueryConditions();
+		conditions.setCondition("codetypeName", "like", "zt-al%");
+		page = service.findPagedDataByQueryName(TYPE, "byCode", new QueryInstance(null, new Object[] { "ZT_%" }), conditions, 1, 1);
+		assertCodes(new String[] { "ZT_1" }, (List) page[0]);
+		assertEquals(new Integer(2), page[1]);
+		page = service.findPagedDataByQueryName(TYPE, "all", new QueryInstance(null, null), null, 1, 2);
+		assertEquals(2, ((List) page[0]).size());
+		assertEquals(3, service.executeSql(TYPE, "undescribe", null));
+	}
+
+	public void testDeleteRunsItsHooks() throws Exception
+	{
+		IPCodeTypeVO vo = type("ZT_1", "zt-alpha");
+		service.save(vo);
+		final StringBuffer calls = new StringBuffer();
+		BaseBusinessObject bo = new BaseBusinessObject()
+		{
+			public int preDelete(ValueObject object)
+			{
+				calls.append("pre ");
+				return 0;
+			}
+
+			public int postDelete(ValueObject object)
+			{
+				calls.append("post");
+				return 0;
+			}
+		};
+		bo.setApplicationContext(applicationContext);
+		assertEquals(1, bo.delete(vo));
+		assertEquals("pre post", calls.toString());
 	}
 
 	private void assertTip(String tip, String hql, String[] names, Object[] values)

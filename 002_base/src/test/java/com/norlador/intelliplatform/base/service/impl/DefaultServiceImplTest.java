@@ -46,6 +46,22 @@ public class DefaultServiceImplTest extends BaseTest
 		assertEquals(new Integer(0), page[1]);
 	}
 
+	public void testNullOperatorGroupByAndNamedHqlCount() throws Exception
+	{
+		// a null operator means equality
+		Object[] page = service.find_Hibernate_ComposedHQL("from IPCodeTypeVO", new String[] { "codetypeName", "codetypeCode" },
+				new String[] { null, "like" }, new Object[] { "zt-beta", "ZT_%" }, 0, 0, true, null, null, null);
+		BaseServiceImplTest.assertCodes(new String[] { "ZT_3" }, (List) page[0]);
+		// with group by the total is the number of groups
+		page = service.find_Hibernate_ComposedHQL("select codetypeName from IPCodeTypeVO", new String[] { "codetypeCode" },
+				new String[] { "like" }, new Object[] { "ZT_%" }, 0, 0, true, null, "codetypeName", null);
+		assertEquals(new Integer(3), page[1]);
+		// an HQL named query is counted as HQL, up to its order by
+		page = service.find_Hibernate_NamedQuery("codeTypesOrdered", new Object[] { "zt-%" }, 0, 2, true);
+		BaseServiceImplTest.assertCodes(new String[] { "ZT_1", "ZT_2" }, (List) page[0]);
+		assertEquals(new Integer(3), page[1]);
+	}
+
 	public void testHibernateObjectsAndComposedSql() throws Exception
 	{
 		assertEquals("zt-alps", ((IPCodeTypeVO) service.findByID_Hibernate_Get(IPCodeTypeVO.class, "ZT_2")).getCodetypeName());

@@ -217,13 +217,13 @@ public class DefaultMediatorImpl implements IMediator {
 							where+="and ";
 						}
 										
-						if(operators != null && operators[i].equalsIgnoreCase("isnull")) {
+						if(operators != null && "isnull".equalsIgnoreCase(operators[i])) {
 							where+=propertyNames[i]+" is null ";
-						}else if(operators != null && operators[i].equalsIgnoreCase("isnotnull")){
+						}else if(operators != null && "isnotnull".equalsIgnoreCase(operators[i])){
 							where+=propertyNames[i]+" is not null ";
-						}else if(operators != null && operators[i].equalsIgnoreCase("isempty")){
+						}else if(operators != null && "isempty".equalsIgnoreCase(operators[i])){
 							where+=propertyNames[i]+" = '' ";
-						}else if(operators != null && operators[i].equalsIgnoreCase("isnotempty")){
+						}else if(operators != null && "isnotempty".equalsIgnoreCase(operators[i])){
 							where+=propertyNames[i]+" <> '' ";
 						}else{
 							where+=propertyNames[i]+(operators!=null&&operators[i]!=null?(" "+operators[i]):"=")+" ? ";
@@ -238,10 +238,10 @@ public class DefaultMediatorImpl implements IMediator {
 					// value-less operators have no mark, so the marks are counted apart from i
 					int mark = 0;
 					for (int i = 0; i <= values.length - 1; i++) {
-							if((operators != null && operators[i].equalsIgnoreCase("isnull"))
-												||(operators != null && operators[i].equalsIgnoreCase("isnotnull"))
-												||(operators != null && operators[i].equalsIgnoreCase("isempty"))
-												||(operators != null && operators[i].equalsIgnoreCase("isnotempty"))	) {
+							if((operators != null && "isnull".equalsIgnoreCase(operators[i]))
+												||(operators != null && "isnotnull".equalsIgnoreCase(operators[i]))
+												||(operators != null && "isempty".equalsIgnoreCase(operators[i]))
+												||(operators != null && "isnotempty".equalsIgnoreCase(operators[i]))	) {
 										continue;
 									}
 							query.setParameter(mark++, values[i]);
@@ -270,17 +270,20 @@ public class DefaultMediatorImpl implements IMediator {
 					if (values != null) {
 						int mark = 0;
 						for (int i = 0; i <= values.length - 1; i++) {
-							if((operators != null && operators[i].equalsIgnoreCase("isnull"))
-									||(operators != null && operators[i].equalsIgnoreCase("isnotnull"))
-									||(operators != null && operators[i].equalsIgnoreCase("isempty"))
-									||(operators != null && operators[i].equalsIgnoreCase("isnotempty"))	) {
+							if((operators != null && "isnull".equalsIgnoreCase(operators[i]))
+									||(operators != null && "isnotnull".equalsIgnoreCase(operators[i]))
+									||(operators != null && "isempty".equalsIgnoreCase(operators[i]))
+									||(operators != null && "isnotempty".equalsIgnoreCase(operators[i]))	) {
 								continue;
 							}
 							query2.setParameter(mark++, values[i]);
 						}
 					}
 					logger.debug("countSql="+query2.getQueryString());
-					if(query2.list()!=null && !query2.list().isEmpty()) {
+					if (groupBy != null && !groupBy.trim().equals("")) {
+						// one count per group: the total is the number of groups
+						count = Integer.valueOf(query2.list().size());
+					} else if(query2.list()!=null && !query2.list().isEmpty()) {
 						count=Integer.valueOf(String.valueOf(query2.list().get(0)));
 					}	
 					
@@ -323,12 +326,13 @@ public class DefaultMediatorImpl implements IMediator {
 							if (!result.isEmpty()) {
 								String queryString = query.getQueryString();
 								int idx = 0;
-								idx = queryString.toLowerCase().indexOf("order");
+								idx = queryString.toLowerCase().lastIndexOf("order by");
 								if (idx != -1) queryString = queryString.substring(0, idx);
 								String countQueryString = "select count(*) from "
 										+ queryString.substring(queryString.toLowerCase().indexOf("from") + 5);
 
-								Query countQuery = session.createSQLQuery(countQueryString);
+								Query countQuery = query instanceof SQLQuery ? session.createSQLQuery(countQueryString)
+										: session.createQuery(countQueryString);
 								setQueryParameter(countQuery, params);
 								count =Integer.valueOf(String.valueOf(countQuery.list().get(0)));
 							}

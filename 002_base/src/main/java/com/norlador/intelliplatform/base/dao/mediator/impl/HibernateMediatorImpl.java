@@ -148,7 +148,7 @@ public class HibernateMediatorImpl implements IDefaultDataMediator {
 
 				String queryString = query.getQueryString();
 				Query sqlq = session.createQuery(queryString);
-				int length = paras.length;
+				int length = paras == null ? 0 : paras.length;
 				for (int i = 0; i < length; i++) {
 						sqlq.setParameter(i,paras[i]);
 				}
@@ -425,6 +425,16 @@ public class HibernateMediatorImpl implements IDefaultDataMediator {
     		      final int offset, final int size,
 				      final boolean isTotalSize,
 					  final String orderBy, final String groupBy, final String otherCause) throws MediatorException {
+		return query(hql, null, propertyNames, operators, values, offset, size, isTotalSize, orderBy, groupBy, otherCause);
+	}
+
+	/**
+	 * 同上，paras为查询语句自身问号的参数值，先于条件的值设置
+	 */
+	private Object[] query(final String hql,final Object[] paras,final String[] propertyNames,final String[] operators,final Object[] values,
+    		      final int offset, final int size,
+				      final boolean isTotalSize,
+					  final String orderBy, final String groupBy, final String otherCause) throws MediatorException {
     	
     	long time1 = System.currentTimeMillis();
 
@@ -484,13 +494,13 @@ public class HibernateMediatorImpl implements IDefaultDataMediator {
                                             	buffer.append("and ");
                                             }
                                             //按属性操作符没有空置时则不需要写值
-                                            if(operators != null && operators[i].equalsIgnoreCase("isnull")){
+                                            if(operators != null && "isnull".equalsIgnoreCase(operators[i])){
                                             	buffer.append(propertyNames[i] + " is null ");
-                                            }else if(operators != null && operators[i].equalsIgnoreCase("isnotnull")){
+                                            }else if(operators != null && "isnotnull".equalsIgnoreCase(operators[i])){
                                             	buffer.append(propertyNames[i] + " is not null ");
-                                            }else if(operators != null && operators[i].equalsIgnoreCase("isempty")){
+                                            }else if(operators != null && "isempty".equalsIgnoreCase(operators[i])){
                                             	buffer.append(propertyNames[i] + " = '' ");
-                                            }else if(operators != null && operators[i].equalsIgnoreCase("isnotempty")){
+                                            }else if(operators != null && "isnotempty".equalsIgnoreCase(operators[i])){
                                             	buffer.append(propertyNames[i] + " <> '' ");
                                             }else{
                                             	buffer.append(propertyNames[i]+(operators==null||operators[i]==null?"=":" "+operators[i])+" ? ");
@@ -511,16 +521,16 @@ public class HibernateMediatorImpl implements IDefaultDataMediator {
             									.trim().equals("")) ? ""
             									: (" " + otherCause));
                                 		
-                                		//跳过的无值条件个数（取负），用于修正参数位置
-                            			int k = 0;
+                                		//查询语句自身的参数个数减去跳过的无值条件个数，用于修正参数位置
+                            			int k = paras == null ? 0 : paras.length;
                             			//如果查询参数不为空，则设置查询参数
                                 		query=session.createQuery(fullSql);
 
                                 		for(int i = 0;i <= values.length-1;i++) {
-                                			if((operators == null || !operators[i].equalsIgnoreCase("isnull")) 
-                                			  && (operators == null || !operators[i].equalsIgnoreCase("isnotnull"))
-                                			  && (operators == null || !operators[i].equalsIgnoreCase("isempty"))
-                                			  && (operators == null || !operators[i].equalsIgnoreCase("isnotempty"))){
+                                			if((operators == null || !"isnull".equalsIgnoreCase(operators[i])) 
+                                			  && (operators == null || !"isnotnull".equalsIgnoreCase(operators[i]))
+                                			  && (operators == null || !"isempty".equalsIgnoreCase(operators[i]))
+                                			  && (operators == null || !"isnotempty".equalsIgnoreCase(operators[i]))){
                                 				query.setParameter(i+k,values[i]);//设置主查询参数
                                 			}else{
                                 				k--;
@@ -545,6 +555,8 @@ public class HibernateMediatorImpl implements IDefaultDataMediator {
                                 		query=session.createQuery(fullSql);
 
                                 	}
+                                	//设置查询语句自身的参数
+                                	for(int i = 0;paras != null && i < paras.length;i++) query.setParameter(i,paras[i]);
 
                                 	if (isTotalSize) {
                                 		String countSql = hql2 + buffer.toString();
@@ -557,20 +569,21 @@ public class HibernateMediatorImpl implements IDefaultDataMediator {
                             					.trim().equals("")) ? ""
                             					: (" " + otherCause));
                             			
-                            			//跳过的无值条件个数（取负），用于修正参数位置
-                            			int k = 0;
+                            			//查询语句自身的参数个数减去跳过的无值条件个数，用于修正参数位置
+                            			int k = paras == null ? 0 : paras.length;
                                 		//去除所有目标字段
                                 		int index = countSql.toLowerCase().indexOf("from ");
                                 		countSql = "select count(*) from "
 										+ countSql.substring(index + 5);
                                 		Query query2=session.createQuery(countSql);
+                                		for(int i = 0;paras != null && i < paras.length;i++) query2.setParameter(i,paras[i]);
                                 		//查询总数量
                                 		if(values != null){
                                 			for(int i = 0;i <= values.length-1;i++) {
-                                    			if((operators == null || !operators[i].equalsIgnoreCase("isnull")) 
-                                    			  && (operators == null || !operators[i].equalsIgnoreCase("isnotnull"))
-                                    			  && (operators == null || !operators[i].equalsIgnoreCase("isempty"))
-                                    			  && (operators == null || !operators[i].equalsIgnoreCase("isnotempty"))){
+                                    			if((operators == null || !"isnull".equalsIgnoreCase(operators[i])) 
+                                    			  && (operators == null || !"isnotnull".equalsIgnoreCase(operators[i]))
+                                    			  && (operators == null || !"isempty".equalsIgnoreCase(operators[i]))
+                                    			  && (operators == null || !"isnotempty".equalsIgnoreCase(operators[i]))){
                                     				query2.setParameter(i+k,values[i]);//设置主查询参数
                                     			}else{
                                     				k--;
@@ -578,8 +591,10 @@ public class HibernateMediatorImpl implements IDefaultDataMediator {
                                     		}
                                 		
                                 		}
-										count = new Integer(String.valueOf((query2.list()
-												.get(0))));
+                                		List counts = query2.list();
+                                		//有分组时每组一个数量，总数量为组数
+										count = (groupBy == null || groupBy.trim().equals("")) ? new Integer(String.valueOf(counts
+												.get(0))) : new Integer(counts.size());
 
                                 	}
 
@@ -599,7 +614,7 @@ public class HibernateMediatorImpl implements IDefaultDataMediator {
                                 	if(values != null && values.length > 0) {
                                     	StringBuffer strBuf = new StringBuffer("(");
                                 		for(int i = 0;i < values.length;i++) {
-                                    		strBuf.append(values[i].toString()).append(",");
+                                    		strBuf.append(String.valueOf(values[i])).append(",");
                                     	}
                                 		strBuf.append(")");
                                 		String par = strBuf.toString();
@@ -646,7 +661,7 @@ public class HibernateMediatorImpl implements IDefaultDataMediator {
 
 				String temp = "@"+sql+"@";
 				int len = temp.split("\\?").length;
-				if (queryInstance.getparas().length != len-1) {
+				if ((queryInstance.getparas() == null ? 0 : queryInstance.getparas().length) != len-1) {
 					SysMessage msg = new SysMessage("E_BASE_0028");
 		        	logger.error(msg.getMsgInfo());
 					return null;
@@ -677,7 +692,7 @@ public class HibernateMediatorImpl implements IDefaultDataMediator {
     		values = (valuesList == null || valuesList.size() == 0)? null:valuesList.toArray();
     	}
     	final int offset = (pageNo-1)*pageSize;
-    	Object[] result = query(tempSql,propertyNames,operators,values,offset,pageSize, true , null, null, null);
+    	Object[] result = query(tempSql,queryInstance.getparas(),propertyNames,operators,values,offset,pageSize, true , null, null, null);
 
 		return result;
 
