@@ -12,6 +12,8 @@ import com.norlador.intelliplatform.base.startup.BaseData;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.springframework.dao.DataRetrievalFailureException;
+
 /**
  * A class that describes a collection that is able to be paged through. It may be displayed and manipulated like a list, but
  * has methods that are only present in a PagedCollection.
@@ -129,7 +131,7 @@ public class PagedCollection extends BaseAware {
         this._overlap = overlap;
         // This is reset on every initialize, so a re-initialized collection starts again at page
         // 1.
-        this._offset = 1;
+        this._offset = 0;
         this._currentPageNumber = 1;
         this._listSize = -1; //Initialize list size to -1, indicating that no count has been done yet.
         // This is built from this call's arguments, not from _baseSpec, so fetches use the latest
@@ -248,7 +250,7 @@ public class PagedCollection extends BaseAware {
         }
         List currentPageData = getCurrentPage();
         _isLastPage = testForLastPage(currentPageData);
-        // Null means the page was empty, past the end, or failed. In that case the collection
+        // Null means the page was empty or past the end. In that case the collection
         // jumps to the last page instead of returning nothing.
         if (currentPageData == null) {
             currentPageData = lastPage();
@@ -446,8 +448,8 @@ public class PagedCollection extends BaseAware {
             }
 
         } catch (MediatorException me) {
-            // Mediator failures are swallowed here and look the same as an empty page.
-            return null;
+            // Mediator failures are passed on unchecked, as the mediator's data access failures are.
+            throw new DataRetrievalFailureException(me.getMessage(), me);
         }
     }
 
@@ -588,7 +590,7 @@ public class PagedCollection extends BaseAware {
     private int calculateCurrentPage() {
         int pageGap = _pageSize - _overlap;
         // This divides by the same gap, so pageSize equal to overlap throws here too.
-        int currentPage = ((_offset - 1) / pageGap) + 1;
+        int currentPage = (_offset / pageGap) + 1;
         return currentPage;
     }
 
