@@ -75,6 +75,14 @@ public class FtpClientUtil {
             // delete, check and create method refuses to run while it is false.
             isLogin = true;
         } catch (Exception ex) {
+            // A failed login or chdir leaves the control connection open: it is closed here.
+            try {
+                if (this.ftpClient.connected()) {
+                    this.ftpClient.quit();
+                }
+            } catch (Exception e) {
+                // the first failure is the one reported
+            }
             // Only the message is kept, so the original exception type and stack trace are lost to
             // callers.
             throw new Exception(ex.getMessage());
@@ -118,7 +126,8 @@ public class FtpClientUtil {
                     File[] files = file.listFiles();
                     for (int i = 0; i < files.length; i++) {
                         if (files[i].isDirectory()) {
-                            this.uploadFolder(files[i].getPath(), pFtpPath);
+                            // the subfolder's failures are returned as text and kept with this folder's
+                            strBuf.append(this.uploadFolder(files[i].getPath(), pFtpPath));
                             // back to this folder, which the subfolder's upload left
                             this.ftpClient.chdir("\\");
                             this.ftpClient.chdir(pFtpPath);
@@ -157,8 +166,7 @@ public class FtpClientUtil {
      */
     public void uploadAllFilesInFolder(String pFolderName, String pFtpPath) throws Exception {
         if (this.isLogin) {
-            // Per-file failures are gathered here and never rethrown, so this method only throws
-            // for setup errors.
+            // Per-file failures are gathered here and thrown together once every file was tried.
             String strMsg = "";
 
             try {
@@ -184,6 +192,9 @@ public class FtpClientUtil {
                                 strMsg = strMsg + "upload file<<：" + files[i].getPath() + ">> error！Message:" + ee.getMessage() + "\r\n";
                             }
                         }
+                    }
+                    if (strMsg.length() > 0) {
+                        throw new Exception(strMsg);
                     }
                 } else {
                     throw new Exception(pFolderName + " is not a folder'name!");

@@ -109,6 +109,26 @@ public class FtpClientUtilTest extends TestCase
 		ftp.quit();
 	}
 
+	public void testUploadFailuresAreReported() throws Exception
+	{
+		// a remote folder where a file should go makes that file's upload fail
+		File sub = write(new File(local, "docs/sub/two.txt"), "2").getParentFile();
+		new File(home, "up/docs/sub/two.txt").mkdirs();
+		new File(home, "flat/two.txt").mkdirs();
+		FtpClientUtil ftp = new FtpClientUtil("localhost", port, "tester", "secret");
+		assertTrue(ftp.uploadFolder(sub.getParent(), "up").indexOf("two.txt") >= 0);
+		try
+		{
+			ftp.uploadAllFilesInFolder(sub.getPath(), "flat");
+			fail();
+		}
+		catch (Exception e)
+		{
+			assertTrue(e.getMessage().indexOf("two.txt") >= 0);
+		}
+		ftp.quit();
+	}
+
 	public void testRefusesWrongPassword()
 	{
 		try
