@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.exception.ExceptionUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -113,7 +114,7 @@ public class ExceptionStatistics {
 	 *            name of throwable trapped
 	 * @return String xml, which could be the not entry for the given exception
 	 */
-	public String toXML(String exception) {
+	public synchronized String toXML(String exception) {
 		// A null or unknown name returns a fixed sentence rather than XML, so callers cannot
 		// assume well-formed output.
 		if (exception != null && statsCount.containsKey(exception)) {
@@ -174,15 +175,15 @@ public class ExceptionStatistics {
 	 * 
 	 * @return a string representing all datas
 	 */
-	public String toString() {
+	public synchronized String toString() {
 		// Example: two updates with the same class give count='2' at the root and one exception
 		// element with count='2' holding two method elements.
 		StringBuffer tmp = new StringBuffer("<ExceptionStatistics count='");
 		tmp.append(count);
 		tmp.append("' >\n");
 
-		// Iterates over copies of both maps, not the live synchronized maps, while other threads
-		// may still add entries.
+		// Iterates over copies of both maps, taken under the same lock as the updates, so each
+		// counted class has its list and no list grows meanwhile.
 		Map _copy = new HashMap(statsCount);
 		Map copy = new HashMap(statsExc);
 
@@ -214,7 +215,7 @@ public class ExceptionStatistics {
 	 *            String, current running service/class when the exception
 	 *            occurs
 	 */
-	public void updateStatistics(MessageException throwable, String methodName,
+	public synchronized void updateStatistics(MessageException throwable, String methodName,
 			String className, Date time) {
 		// The total counts every call. Per-class counts are kept in statsCount, keyed by runtime
 		// class name, so each subclass is tallied separately from its parent.
@@ -256,7 +257,7 @@ public class ExceptionStatistics {
 	 *            String, current running service/class when the exception
 	 *            occurs
 	 */
-	public void updateStatistics(Throwable throwable, String methodName,
+	public synchronized void updateStatistics(Throwable throwable, String methodName,
 			String className, Date time) {
 		count.getAndIncrement();
 
@@ -290,7 +291,7 @@ public class ExceptionStatistics {
 	 * Reset the data available. That's could be use by a pooling passive client
 	 * for restoring its data status
 	 */
-	public void reset() {
+	public synchronized void reset() {
 		// Clears recorded data only. The trace flag and persistence path stay as they are.
 		count.set(0);
 
@@ -318,8 +319,11 @@ public class ExceptionStatistics {
 				FileWriter fw = new FileWriter(persistenceStorage, true);
 
 				String xml = toXML();
-				fw.write(xml);
-				fw.close();
+				try {
+					fw.write(xml);
+				} finally {
+					fw.close();
+				}
 			} catch (FileNotFoundException e) {
 				// Failures are logged at info level and not rethrown, so callers never see
 				// persistence errors.
@@ -373,20 +377,20 @@ public class ExceptionStatistics {
 				// may come from the exception it wrapped, rather than its own live trace.
 				if (info.throwable instanceof MessageException) {
 					MessageException me = (MessageException) info.throwable;
-					tmp.append("<trace>").append(
+					tmp.append("<trace>").append(StringEscapeUtils.escapeXml(
 							new StringBuilder("\n").append(me.getTip())
 									.append("\n").append(me.stackTraceString)
-									.toString()).append("</trace>\n");
+									.toString())).append("</trace>\n");
 				} else if (info.throwable instanceof Throwable) {
 					// Any other non-null throwable gets its full trace from ExceptionUtils. A null
 					// throwable writes no trace element.
 					tmp
 							.append("<trace>")
-							.append(
+							.append(StringEscapeUtils.escapeXml(
 									new StringBuilder("\n").append(
 											ExceptionUtils
 													.getFullStackTrace(info.throwable))
-											.toString()).append("</trace>\n");
+											.toString())).append("</trace>\n");
 				}
 			}
 

@@ -292,12 +292,11 @@ public class WrappedException extends Exception implements Serializable
 	 */
 	public String getMessage()
 	{
-		// With no wrapped throwable the message is empty, even if one was passed to the
-		// constructor. Otherwise it is "own: nested", or just the nested message when there is no
-		// own message.
+		// With no wrapped throwable it is the message passed to the constructor, if any. Otherwise
+		// it is "own: nested", or just the nested message when there is no own message.
 		if (this.t == null)
 		{
-			return "";
+			return super.getMessage();
 		}
 		else
 		{

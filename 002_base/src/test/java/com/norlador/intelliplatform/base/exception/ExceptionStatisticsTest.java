@@ -60,6 +60,32 @@ public class ExceptionStatisticsTest extends TestCase
 		assertTrue(xml.indexOf("<trace>\nThe record could not be deleted.\njava.lang.RuntimeException: boom\n") >= 0);
 	}
 
+	public void testUpdatesFromManyThreadsAreAllKept() throws Exception
+	{
+		final Error error = new Error();
+		Thread[] threads = new Thread[4];
+		for (int i = 0; i < threads.length; i++)
+		{
+			threads[i] = new Thread()
+			{
+				public void run()
+				{
+					for (int j = 0; j < 5000; j++)
+					{
+						stats.updateStatistics(error, "run", "com.x.Job", time);
+					}
+				}
+			};
+			threads[i].start();
+		}
+		for (int i = 0; i < threads.length; i++)
+		{
+			threads[i].join();
+		}
+		assertEquals(20000, stats.findCountByException(Error.class.getName()));
+		assertEquals(20001, stats.toXML(Error.class.getName()).split("<method ").length);
+	}
+
 	public void testPersistAppendsTheXml() throws Exception
 	{
 		File file = File.createTempFile("stats", ".xml");

@@ -43,7 +43,8 @@ public class WrappedExceptionTest extends TestCase
 		ServiceException plain = new ServiceException(new SysMessage("E_BASE_0024"));
 		assertEquals("The record could not be deleted.", plain.getXMLStackTraceString(plain));
 		assertNull(plain.getXMLStackTraceString(null));
-		assertEquals("", plain.getMessage());
+		assertNull(plain.getMessage());
+		assertEquals("own", new ServiceException("own").getMessage());
 		assertEquals("own: boom", new WrappedException("own", cause).getMessage());
 	}
 }
