@@ -165,18 +165,18 @@ public class BaseAction extends AbstractBaseAction {
         if (me == null) {
             logger.error("No Error Message");
             String msg = PropertyMgr.getPropertyByKey("I_BASE_0000");
-            showInfoMessage(msg);
+            hintInfoMessage(msg);
         } else if (me.getErrorType().equalsIgnoreCase("I")) {//I表示一般简单消息
             logger.error("You should send Error level messages!");
-            showInfoMessage(me.getTip());
+            hintInfoMessage(me.getTip());
         } else if (me.getErrorType().equalsIgnoreCase("W")) {//W表示警告消息
             logger.error("You should send Errorlevel messages!");
-            showWarnMessage(me.getTip());
+            hintWarnMessage(me.getTip());
         } else {
             logger.debug(new StringBuilder("错误处理程序开始工作,地址为:{}").append(BaseData.getInstance().getForward_error_page()).toString());
             logger.error(me.stackTraceString);
 
-            showErrorMessage(me.getTip());//提示信息
+            showErrorMessage(me);//提示信息
             _findForward(BaseData.getInstance().getForward_error_page(), context);
 
         }
