@@ -160,6 +160,8 @@ public class XMLConfigMgr {
 
         } catch (ConfigurationManagerException e) {
             e.printStackTrace();
+            // Not loaded or not saved: the caller must not take the value as set.
+            throw new RuntimeException(e);
         }
         config.setProperty(key, newValue, sectionName);
     }

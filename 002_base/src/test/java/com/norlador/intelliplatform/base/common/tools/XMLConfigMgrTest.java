@@ -5,7 +5,12 @@ import com.norlador.intelliplatform.base.startup.BaseData;
 import com.norlador.intelliplatform.base.startup.BaseInit;
 import com.norlador.intelliplatform.common.vo.IPCodeTypeVO;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import junit.framework.TestCase;
+
+import org.jconfig.ConfigurationManagerException;
 
 /**
  * XMLConfigMgr reads a value from a category of a jconfig file on the class path.
@@ -34,6 +39,34 @@ public class XMLConfigMgrTest extends TestCase
 		finally
 		{
 			new XMLConfigMgr(XMLConfigMgr.DEF_JCFG_NAME_PRE);
+		}
+	}
+
+	public void testAFileThatCannotBeLoadedIsReported() throws Exception
+	{
+		// the file is taken as src/<name> under the working folder
+		File dir = new File("src");
+		boolean made = dir.mkdir();
+		File file = new File(dir, "broken_config.xml");
+		FileOutputStream out = new FileOutputStream(file);
+		out.write("<properties><category".getBytes());
+		out.close();
+		try
+		{
+			XMLConfigMgr.getInstance().setConfigurationValue("broken_config.xml", "Section", "key", "value");
+			fail();
+		}
+		catch (RuntimeException e)
+		{
+			assertTrue(e.getCause() instanceof ConfigurationManagerException);
+		}
+		finally
+		{
+			file.delete();
+			if (made)
+			{
+				dir.delete();
+			}
 		}
 	}
 }
