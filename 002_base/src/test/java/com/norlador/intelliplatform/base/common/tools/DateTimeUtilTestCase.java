@@ -14,10 +14,11 @@ public class DateTimeUtilTestCase extends BaseTest {
 	private Date date = new Date();
 	
 	public void onSetUpInTransaction(){
-		// Date years count from 1900 and months from 0, so 110 and 1 mean 2010 and February.
+		// Date years count from 1900 and months from 0, so 110 and 1 mean 2010 and February. The
+		// day is set before the month, so that a day 29-31 of today does not roll February over.
 		date.setYear(110);
-		date.setMonth(1);
 		date.setDate(14);
+		date.setMonth(1);
 		
 		date.setHours(10);
 		date.setMinutes(10);
@@ -25,10 +26,10 @@ public class DateTimeUtilTestCase extends BaseTest {
 	}
 	
 	public void testNowTimestamp() {
+		long before = System.currentTimeMillis();
 		Timestamp timeStamp1 = DateTimeUtil.nowTimestamp();
-		// Passes only if fewer than 10 ms pass between creating the timestamp and reading the
-		// clock.
-		assertEquals(true, (System.currentTimeMillis()- timeStamp1.getTime()) < 10);
+		// The timestamp is the clock's time between the two readings around it.
+		assertEquals(true, before <= timeStamp1.getTime() && timeStamp1.getTime() <= System.currentTimeMillis());
 	}
 
 	public void testGetTimestamp() {
