@@ -471,8 +471,7 @@ public class BaseConstants {
 	public static final String MSG_LOG_BEFORE = "I_BASE_0009";
 
 	/**
-	 * Used by LogAfterAdvice and twice by LogAroundAdvice, once with the return value and once
-	 * with elapsed milliseconds as the third argument, so its text has to read sensibly for both.
+	 * Used by LogAfterAdvice and LogAroundAdvice, with the return value as the third argument.
 	 */
 	public static final String MSG_LOG_AFTER = "I_BASE_0010";
 

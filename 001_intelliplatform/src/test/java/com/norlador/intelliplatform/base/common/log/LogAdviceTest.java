@@ -35,7 +35,7 @@ public class LogAdviceTest extends PageTest
 		String text = log.toString();
 		assertTrue(text, text.indexOf("LogAroundAdvice - Enter " + SERVICE + ".getAll(10,)") >= 0);
 		assertTrue(text, text.indexOf("LogAfterAdvice - Leave " + SERVICE + ".getAll: [Ljava.lang.Object;") >= 0);
-		assertTrue(text, text.matches("(?s).*LogAroundAdvice - Leave " + SERVICE.replaceAll("\\.", "\\\\.") + "\\.getAll: \\d+\\s.*"));
+		assertTrue(text, text.matches("(?s).*LogAroundAdvice - " + SERVICE.replaceAll("\\.", "\\\\.") + "\\.getAll took \\d+ ms\\s.*"));
 	}
 
 	public void testServiceExceptionIsLoggedAndCounted() throws Exception

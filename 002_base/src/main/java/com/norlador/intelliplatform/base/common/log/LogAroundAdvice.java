@@ -70,7 +70,7 @@ public class LogAroundAdvice implements MethodInterceptor, Serializable {
 			logger
 					.info(PropertyMgr
 							.getPropertyByKey(
-									BaseConstants.MSG_LOG_AFTER,
+									BaseConstants.MSG_LOG_METHODTIME,
 									new String[] {inMethod.getThis().getClass().getName(),
 											inMethod.getMethod().getName(),
 											String.valueOf(procTime) }));

@@ -71,7 +71,7 @@ public class LogonProfileVO implements Serializable{
 		// Only the delegated profile fields are printed. logonTime, logonBizTime, remoteAddr and
 		// the session field of this object are left out.
 		return new ToStringBuilder(this)
-			.append("sessionId", this.getStaffId())
+			.append("staffId", this.getStaffId())
 			.append("staffName", this.getStaffName())
 			.append("positionId",this.getPositionId())
 			.append("positionName", this.getPositionName())

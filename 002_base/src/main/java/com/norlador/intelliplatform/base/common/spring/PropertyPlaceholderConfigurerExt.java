@@ -34,9 +34,9 @@ public class PropertyPlaceholderConfigurerExt extends PropertyPlaceholderConfigu
         }
 		
 		String propKey = placeholder.substring(0, separatorIndex);	//占位符属性键
-		// The default starts one character after the separator's start, which assumes a
-		// one-character separator. "a|" gives an empty default.
-		String defPropVal = placeholder.substring(separatorIndex + 1);	//默认属性值
+		// The default starts right after the separator, whatever its length. "a|" gives an empty
+		// default.
+		String defPropVal = placeholder.substring(separatorIndex + this.placeholderSeparator.length());	//默认属性值
 		
 		// With a default present, only props (and its own defaults) are consulted, not the
 		// superclass lookup.

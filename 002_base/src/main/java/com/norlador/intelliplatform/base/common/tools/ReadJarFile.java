@@ -37,6 +37,12 @@ public class ReadJarFile {
                     prop.load(inStream);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        inStream.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             files.put(qualifiedfileName, prop);
