@@ -69,7 +69,7 @@ public abstract class PageTest extends BaseTest
 		}
 		endRequest();
 		String content = response.getContentAsString();
-		return content.length() == 0 ? null : (Map) new Gson().fromJson(content, Map.class);
+		return content.length() == 0 ? null : new Gson().fromJson(content, Map.class);
 	}
 
 	/**

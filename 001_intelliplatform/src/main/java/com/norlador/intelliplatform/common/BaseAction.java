@@ -155,7 +155,7 @@ public class BaseAction extends AbstractBaseAction {
 		}
 		if (context instanceof IInitContext) {
 			IInitContext initContext = (IInitContext)context;
-			Forward forwardControl = (Forward)(Object)initContext.getControl(forward);
+			Forward forwardControl = (Forward)initContext.getControl(forward);
 			forwardControl.setId(forward);
 		}
 	}

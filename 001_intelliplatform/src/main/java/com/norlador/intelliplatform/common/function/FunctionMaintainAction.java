@@ -31,7 +31,7 @@ public class FunctionMaintainAction extends BaseAction {
 	@Override
 	public void doInit(IInitContext context) {
 		IFunctionService funcService = (IFunctionService) getBean(IFunctionService.BEAN_ID);
-		Dataset ds = (Dataset) context.getDataset("Dataset_Func");
+		Dataset ds = context.getDataset("Dataset_Func");
 		try {
 			List functionList = funcService.getAllFunctions();
 			// The full list is loaded, and its size is used as the row count.
@@ -56,7 +56,7 @@ public class FunctionMaintainAction extends BaseAction {
 					IPResFunctionVO vo = (IPResFunctionVO) it.next();
 					// 若有重复则报错
 					String funcCode = vo.getFunctionCode();
-					IPResFunctionVO samefuncVO = (IPResFunctionVO) funcService.getFuncByFuncCode(funcCode);
+					IPResFunctionVO samefuncVO = funcService.getFuncByFuncCode(funcCode);
 					if (samefuncVO != null) {
 						hintErrorMessage("功能编码重复!");
 						return;
@@ -158,7 +158,7 @@ public class FunctionMaintainAction extends BaseAction {
 			String otherCause = hqlWrapper.getOtherHql();
 			// rs[0] holds the page of rows and rs[1] an Integer total count, which drives the
 			// dataset's paging.
-			Object[] rs = (Object[]) defaultService.find_Hibernate_ComposedHQL(hql, propertyNames, operators, values, offset, size, isTotalSize, orderBy, groupBy, otherCause);
+			Object[] rs = defaultService.find_Hibernate_ComposedHQL(hql, propertyNames, operators, values, offset, size, isTotalSize, orderBy, groupBy, otherCause);
 			List queryList = (List) rs[0];
 			int currentTotalSize = ((Integer) rs[1]).intValue();
 			BeanUtil.listToDataset(queryList, dataset, false);

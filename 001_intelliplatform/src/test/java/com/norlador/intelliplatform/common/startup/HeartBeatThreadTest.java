@@ -47,7 +47,7 @@ public class HeartBeatThreadTest extends BaseTest
 
 	public void testAnnouncesEveryIntervalToEachListenerBean() throws Exception
 	{
-		ConfigurableApplicationContext context = (ConfigurableApplicationContext) applicationContext;
+		ConfigurableApplicationContext context = applicationContext;
 		if (!context.containsBean("heartBeatTestListener"))
 		{
 			context.getBeanFactory().registerSingleton("heartBeatTestListener", new Listener());

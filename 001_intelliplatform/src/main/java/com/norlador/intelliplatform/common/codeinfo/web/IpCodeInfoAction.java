@@ -84,7 +84,7 @@ public class IpCodeInfoAction extends BaseAction {
 	 */
 	public void saveData(IActionContext context)
 	{
-		Dataset dataset = (Dataset) context
+		Dataset dataset = context
 		.getDataset("Dataset_IpCodeInfo");
 		// If validation fails, nothing is saved and no message is added here.
 		if (!IntelliWebUtil.validateDatasetChange(this, dataset,
@@ -134,29 +134,29 @@ public class IpCodeInfoAction extends BaseAction {
      */
     private void commonQuery(IActionContext context,boolean customAction){
     	try {
-            Dataset dataset = (Dataset) context.getDataset("Dataset_IpCodeInfo");
+            Dataset dataset = context.getDataset("Dataset_IpCodeInfo");
             if (dataset == null) {
                 return;
             }
             IDefaultService defaultService = (IDefaultService) ContextUtil.getBean("defaultService");
             
             //编码类型   
-            String codeType=(String) context.getElementValue("Text_codeType");
+            String codeType=context.getElementValue("Text_codeType");
             //编码名称
-            String code = (String) context.getElementValue("Text_code");
+            String code = context.getElementValue("Text_code");
             //编码值
-            String codeValue = (String) context.getElementValue("Text_codeValue");
+            String codeValue = context.getElementValue("Text_codeValue");
             //语言环境
-            String locale = (String) context.getElementValue("Text_locale");
+            String locale = context.getElementValue("Text_locale");
             //编码序号
             Integer indexNo=null;
             // A null or blank index number means no index filter. Non-numeric text throws
             // NumberFormatException, which the ServiceException catch does not handle.
             if(context.getElementValue("Text_indexNo")!=null&&!context.getElementValue("Text_indexNo").equalsIgnoreCase("")) {
-            	indexNo =  new Integer((String) context.getElementValue("Text_indexNo"));
+            	indexNo =  new Integer(context.getElementValue("Text_indexNo"));
             }
             //编码描述
-            String remark = (String) context.getElementValue("Text_remark");
+            String remark = context.getElementValue("Text_remark");
             
             int pageSize = dataset.getPageSize();
             // queryData starts a new search on page 1. loadData keeps the current page number so
@@ -194,7 +194,7 @@ public class IpCodeInfoAction extends BaseAction {
             String otherCause = hqlWrapper.getOtherHql();
             
             // rs[0] is the page of rows and rs[1] is the Integer total used for paging.
-            Object[] rs = (Object[]) defaultService.find_Hibernate_ComposedHQL(hql, propertyNames, operators, values, offset, pageSize, isTotalSize, orderBy, groupBy, otherCause);
+            Object[] rs = defaultService.find_Hibernate_ComposedHQL(hql, propertyNames, operators, values, offset, pageSize, isTotalSize, orderBy, groupBy, otherCause);
             
             List queryList = (List) rs[0];
             int currentTotalSize = ((Integer) rs[1]).intValue();

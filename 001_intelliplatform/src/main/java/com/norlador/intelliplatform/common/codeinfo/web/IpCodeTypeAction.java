@@ -39,7 +39,7 @@ public class IpCodeTypeAction extends BaseAction {
 		try
 		{
 			//分页加载编码类型
-			Dataset dataset = (Dataset) context.getDataset("Dataset_IpCodeType");
+			Dataset dataset = context.getDataset("Dataset_IpCodeType");
 			// If the page has no code-type dataset, nothing is loaded.
 			if ( dataset == null ) 
 			{
@@ -62,7 +62,7 @@ public class IpCodeTypeAction extends BaseAction {
 	 */
 	public void saveData(IActionContext context) 
 	{
-		Dataset dataset = (Dataset) context
+		Dataset dataset = context
 		.getDataset("Dataset_IpCodeType");
 		// If validation fails, the method returns without saving.
 		if (!IntelliWebUtil.validateDatasetChange(this, dataset,
@@ -129,18 +129,18 @@ public class IpCodeTypeAction extends BaseAction {
      */
     private void commonQuery(IActionContext context,boolean customAction){
     	try {
-            Dataset dataset = (Dataset) context.getDataset("Dataset_IpCodeType");
+            Dataset dataset = context.getDataset("Dataset_IpCodeType");
             if (dataset == null) {
                 return;
             }
             IDefaultService defaultService = (IDefaultService) ContextUtil.getBean("defaultService");
             
             //编码类型   
-            String codeType=(String) context.getElementValue("Text_codeType");
+            String codeType=context.getElementValue("Text_codeType");
             //编码名称
-            String codeTypeName = (String) context.getElementValue("Text_codeTypeName");
+            String codeTypeName = context.getElementValue("Text_codeTypeName");
             //编码描述
-            String remark = (String) context.getElementValue("Text_remark");
+            String remark = context.getElementValue("Text_remark");
             
             int pageSize = dataset.getPageSize();
             // queryData resets to page 1. loadData keeps the current page so paging works.
@@ -171,7 +171,7 @@ public class IpCodeTypeAction extends BaseAction {
             String groupBy = hqlWrapper.getGroupBy();
             String otherCause = hqlWrapper.getOtherHql();
             
-            Object[] rs = (Object[]) defaultService.find_Hibernate_ComposedHQL(hql, propertyNames, operators, values, offset, pageSize, isTotalSize, orderBy, groupBy, otherCause);
+            Object[] rs = defaultService.find_Hibernate_ComposedHQL(hql, propertyNames, operators, values, offset, pageSize, isTotalSize, orderBy, groupBy, otherCause);
             
             List queryList = (List) rs[0];
             // rs[1] must be an Integer total, and the dataset uses it for paging.

@@ -172,7 +172,7 @@ public class IpCodeInfoServiceImpl extends DefaultServiceImpl implements IIpCode
 				}
 				// Ids arrive comma-separated and may be quoted, e.g. "'a','b'" gives a and b.
 				if (idList.length() > 0) {
-					String[] s = (String[]) idList.split(",");
+					String[] s = idList.split(",");
 					if (s.length > 0) {
 						for (int i = 0; i < s.length; i++) {
 							String sid = s[i];

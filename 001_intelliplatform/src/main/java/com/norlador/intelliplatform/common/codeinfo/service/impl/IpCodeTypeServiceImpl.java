@@ -82,7 +82,7 @@ public class IpCodeTypeServiceImpl extends DefaultServiceImpl implements IIpCode
 					}
 				}
 				if (idList.length() > 0) {
-					String[] s = (String[]) idList.split(",");
+					String[] s = idList.split(",");
 					if (s.length > 0) {
 						for (int i = 0; i < s.length; i++) {
 							String sid = s[i];
