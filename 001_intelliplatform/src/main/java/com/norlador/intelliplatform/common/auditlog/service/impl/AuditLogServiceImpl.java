@@ -70,8 +70,7 @@ public class AuditLogServiceImpl extends DefaultServiceImpl implements IAuditLog
 		//声明hql查询语句
 		HqlWrapper hqlWrapper = new HqlWrapper();
 		hqlWrapper.setHql("from IPAuditLogVO");
-		Object[] _result = find_Hibernate_ComposedHQL(hqlWrapper.getHql(), null, null ,null, 0, aPageSize, true, null,null,null);
-		return _result;
+		return find_Hibernate_ComposedHQL(hqlWrapper.getHql(), null, null ,null, 0, aPageSize, true, null,null,null);
 	}
 
 
@@ -111,8 +110,7 @@ public class AuditLogServiceImpl extends DefaultServiceImpl implements IAuditLog
 				if (s.length>0){
 					for(int i=0;i<s.length; i++){
 						String sid = s[i];
-						String cleanId = sid.replaceAll("'","");
-						String id = cleanId;
+						String id = sid.replaceAll("'","");
 						deleteByID_Hibernate_Object(IPAuditLogVO.class, id);
 						deleteCount ++;
 					}

@@ -39,7 +39,6 @@ public class IpCodeInfoServiceImpl extends DefaultServiceImpl implements IIpCode
 	 * Each non-null argument adds an equality condition; all rows are returned with no paging.
 	 */
 	public List getCodeInfoList(String codeinfoky, String codeType, String localLang, String codeName, String codeValue)throws ServiceException{
-		List list = null;
 		HqlWrapper  hqlWrapper = new HqlWrapper();
 		hqlWrapper.setHql("from IPCodeInfoVO");
 		if( codeinfoky!=null){
@@ -82,8 +81,7 @@ public class IpCodeInfoServiceImpl extends DefaultServiceImpl implements IIpCode
 									groupBy,
 									otherCause);
 		// Only the rows are returned; rs[1] is dropped.
-		list = (List)rs[0];
-		return list;
+		return (List)rs[0];
 	}
 	
 	public List getCodeInfoList(String codeType,String localLang) throws ServiceException{
@@ -96,14 +94,13 @@ public class IpCodeInfoServiceImpl extends DefaultServiceImpl implements IIpCode
 	public Object[] getAll(int aPageSize) throws ServiceException {
 		HqlWrapper	hqlWrapper = new HqlWrapper();
 		hqlWrapper.setHql("from IPCodeInfoVO");
-		Object[] _result = find_Hibernate_ComposedHQL(hqlWrapper.getHql(),
+		return find_Hibernate_ComposedHQL(hqlWrapper.getHql(),
 											 null,
 											 null,
 											 null,
 											 0,
 											 aPageSize,
 											 true,null,null,null);
-		return _result;
 	}	
 	
 	/**

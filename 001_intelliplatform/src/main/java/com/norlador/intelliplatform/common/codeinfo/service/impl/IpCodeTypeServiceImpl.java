@@ -24,14 +24,13 @@ public class IpCodeTypeServiceImpl extends DefaultServiceImpl implements IIpCode
 	public Object[] getAll(int aPageSize) throws ServiceException {
 		HqlWrapper	hqlWrapper = new HqlWrapper();
 		hqlWrapper.setHql("from IPCodeTypeVO");
-		Object[] _result = find_Hibernate_ComposedHQL(hqlWrapper.getHql(),
+		return find_Hibernate_ComposedHQL(hqlWrapper.getHql(),
 											 null,
 											 null,
 											 null,
 											 0,
 											 aPageSize,
 											 true,null,null,null);
-		return _result;
 	}	
 	
 	/**
