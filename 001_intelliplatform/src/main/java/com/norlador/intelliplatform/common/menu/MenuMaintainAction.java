@@ -89,9 +89,9 @@ public class MenuMaintainAction extends BaseAction
                     // Any new menu whose code already exists in the table stops the whole save
                     // before batchCommit runs, so no inserts, updates or deletes are applied.
                     IPResMenuVO vo = (IPResMenuVO) it.next();
-                    String urlCode = vo.getMenuCode();
-                    IPResMenuVO sameUrlVO = menuService.getMenuByMenuCode(urlCode);
-                    if (sameUrlVO == null)
+                    String menuCode = vo.getMenuCode();
+                    IPResMenuVO sameMenuVO = menuService.getMenuByMenuCode(menuCode);
+                    if (sameMenuVO == null)
                     {} else
                     {
                         hintErrorMessage("菜单编码重复!");
@@ -100,9 +100,9 @@ public class MenuMaintainAction extends BaseAction
                 }
             }
             List updateBeans = (List) m.get("updateBeanList");
-            String delBeans = (String) m.get("IdList");
+            String idList = (String) m.get("IdList");
             // Inserts, updates and the deleted-id string "IdList" all go through one call.
-            menuService.batchCommit(insertBeans, updateBeans, delBeans);
+            menuService.batchCommit(insertBeans, updateBeans, idList);
             String userID = (String) ContextUtil.get("loginId", "sessionContextHolder");
             // 保存修改日志 begin
             IAuditLogService logService = (IAuditLogService) getBean("auditLogService");

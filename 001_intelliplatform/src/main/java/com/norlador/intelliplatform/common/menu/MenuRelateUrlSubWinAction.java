@@ -28,7 +28,7 @@ public class MenuRelateUrlSubWinAction extends BaseAction
     /**
      * 按URL长度排序的比较器
      */
-    public class Menucomparator implements Comparator
+    public class UrlLengthComparator implements Comparator
     {
         /**
          * Orders by URL length only, shortest first, so a prefix always sorts before its longer
@@ -87,7 +87,7 @@ public class MenuRelateUrlSubWinAction extends BaseAction
             // from the unselected list.
             convertToUrlTree(urlTreeDoList, selectedUrls, true);
             convertToUrlTree(urlTreeDoList, notSelectedUrls, false);
-            Comparator comp = new Menucomparator();
+            Comparator comp = new UrlLengthComparator();
             Collections.sort(urlTreeDoList, comp);
             // selectRoot is set only when the menu has at least one related URL.
             if ((selectedUrls != null) && (selectedUrls.size() > 0))

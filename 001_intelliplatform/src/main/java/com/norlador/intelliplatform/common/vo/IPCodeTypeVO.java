@@ -77,12 +77,12 @@ public class IPCodeTypeVO extends ValueObject implements Serializable {
 	}
 
 	/**
-	 * @param object 代码详细信息集合
+	 * @param codeInfoGroup 代码详细信息集合
 	 */
-	public void setCodeInfoGroup(Set object) {
+	public void setCodeInfoGroup(Set codeInfoGroup) {
 		// The set is kept as given, not copied. The raw Set does not enforce what type of element
 		// it holds.
-		this.codeInfoGroup = object;
+		this.codeInfoGroup = codeInfoGroup;
 	}
 	/**
 	 * @return the objectId

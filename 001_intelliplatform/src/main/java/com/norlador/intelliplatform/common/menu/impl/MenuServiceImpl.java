@@ -81,7 +81,7 @@ public class MenuServiceImpl extends DefaultServiceImpl implements IMenuService 
 	 * Runs inserts, then updates, then deletes, each skipped when its argument is null or, for
 	 * deletes, empty.
 	 */
-	public void batchCommit(List insertBeans, List updateBeans, String delBeans) throws ServiceException {
+	public void batchCommit(List insertBeans, List updateBeans, String idList) throws ServiceException {
 		IKeyGen keyGen = (IKeyGen) getBean("keyGen");
 
 		if (insertBeans != null) {
@@ -109,8 +109,8 @@ public class MenuServiceImpl extends DefaultServiceImpl implements IMenuService 
 		}
 
 		// 删除
-		if (delBeans != null && delBeans.length() > 0) {
-			String composedHQL = "from IPResMenuVO where menuky in (" + toInList(delBeans) + ")";
+		if (idList != null && idList.length() > 0) {
+			String composedHQL = "from IPResMenuVO where menuky in (" + toInList(idList) + ")";
 			// Menus are loaded before any delete because relation and grant rows are keyed by menu
 			// code, and the codes cannot be read once the menu rows are gone.
 			ArrayList menuList = (ArrayList) super.findAll_Hibernate_ComposedHQL(composedHQL);
@@ -133,7 +133,7 @@ public class MenuServiceImpl extends DefaultServiceImpl implements IMenuService 
 
 			// Menu rows themselves are removed by the ID column, using the same key list as the
 			// lookup.
-			String sql = "delete from IP_RES_MENU where ID in (" + toInList(delBeans) + ")";
+			String sql = "delete from IP_RES_MENU where ID in (" + toInList(idList) + ")";
 			super.delete_Hibernate_ComposedQuery(sql, null);
 		}
 	}

@@ -154,7 +154,7 @@ public class ResourceRelationServiceImpl extends DefaultServiceImpl implements
 				relationVo.setRelatedResourceCode(vo.getObjectId());
 				relationVo.setRelatedResourceType(vo.getClass().getName());
 				//关系已经存在的不重复插入
-				if(this.existSameGrant(relationVo))
+				if(this.existSameRelation(relationVo))
 					continue;
 				this.save_Hibernate_Object(relationVo);
 			}
@@ -183,7 +183,7 @@ public class ResourceRelationServiceImpl extends DefaultServiceImpl implements
 	 * @return
 	 * @throws ServiceException
 	 */
-	private boolean existSameGrant(IPResourceRelationVO relationVo) throws ServiceException
+	private boolean existSameRelation(IPResourceRelationVO relationVo) throws ServiceException
 	{
 		// The query returns a count as its first element. A null or empty result counts as no
 		// match.
