@@ -227,7 +227,7 @@ public class TemplateServlet extends HttpServlet {
 						WfFile wfFile = (WfFile)EngineXmlParser.unmarshal(WfFile.class, in, true);
 
 						if (wfFile instanceof WfFile) {
-							AssignPolicies[] assignPoliciesArray = ((WfFile) wfFile)
+							AssignPolicies[] assignPoliciesArray = wfFile
 									.getAssignPolicies();
 							if (assignPoliciesArray != null) {
 								for (int j = 0; j < assignPoliciesArray.length; j++) {
@@ -1341,7 +1341,7 @@ public class TemplateServlet extends HttpServlet {
 		} catch (Exception e) {
 			if (e instanceof MarshalException) {
 				//返回MarshalException的原因信息
-				String exp = ((MarshalException)e).getCause().getMessage();
+				String exp = e.getCause().getMessage();
 				pw.write(MSG_MARSHALEXP + exp);
 			} else {
 				pw.write(MSG_EXCEPTION);
