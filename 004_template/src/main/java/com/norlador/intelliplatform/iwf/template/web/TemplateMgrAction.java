@@ -111,8 +111,7 @@ public class TemplateMgrAction extends BaseIWFAction {
 	public void hasProc(IActionContext context) {		
 		// This command reads "templateHandle", while oper reads "tmplHandle".
 		String tmplHandle = context.getCommandParameterValue("templateHandle");
-		String resultStr = getTemplateState(tmplHandle);
-		context.addCommandParameter("result", resultStr);
+		context.addCommandParameter("result", getTemplateState(tmplHandle));
 	}
 	/**
 	 * Result codes are "0" when nothing is found or a lookup fails, "1" when the design is saved
