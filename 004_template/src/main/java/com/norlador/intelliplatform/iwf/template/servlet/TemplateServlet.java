@@ -297,10 +297,10 @@ public class TemplateServlet extends HttpServlet {
 			result.set(e.toString());
 		}
 
-		String fileList = request.getContextPath() + "/jsp/console/wftemplate/uploadtemplate.jsp";	
+		String url = request.getContextPath() + "/jsp/console/wftemplate/uploadtemplate.jsp";	
 		//将结果编码后附加到URL
-		fileList = fileList + "?result=" + Base64.encodeToStringWithEscapes(((String) result.get()).getBytes(), false);
-		response.sendRedirect(fileList);
+		url = url + "?result=" + Base64.encodeToStringWithEscapes(((String) result.get()).getBytes(), false);
+		response.sendRedirect(url);
 	}
 
 	public void destroy() {
