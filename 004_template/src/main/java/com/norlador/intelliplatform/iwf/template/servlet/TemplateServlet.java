@@ -227,7 +227,7 @@ public class TemplateServlet extends HttpServlet {
 						WfFile wfFile = (WfFile)EngineXmlParser.unmarshal(WfFile.class, in, true);
 
 						if (wfFile instanceof WfFile) {
-							AssignPolicies[] assignPoliciesArray = ((WfFile) wfFile)
+							AssignPolicies[] assignPoliciesArray = wfFile
 									.getAssignPolicies();
 							if (assignPoliciesArray != null) {
 								for (int j = 0; j < assignPoliciesArray.length; j++) {
@@ -297,10 +297,10 @@ public class TemplateServlet extends HttpServlet {
 			result.set(e.toString());
 		}
 
-		String fileList = request.getContextPath() + "/jsp/console/wftemplate/uploadtemplate.jsp";	
+		String url = request.getContextPath() + "/jsp/console/wftemplate/uploadtemplate.jsp";	
 		//将结果编码后附加到URL
-		fileList = fileList + "?result=" + Base64.encodeToStringWithEscapes(((String) result.get()).getBytes(), false);
-		response.sendRedirect(fileList);
+		url = url + "?result=" + Base64.encodeToStringWithEscapes(((String) result.get()).getBytes(), false);
+		response.sendRedirect(url);
 	}
 
 	public void destroy() {
@@ -1341,7 +1341,7 @@ public class TemplateServlet extends HttpServlet {
 		} catch (Exception e) {
 			if (e instanceof MarshalException) {
 				//返回MarshalException的原因信息
-				String exp = ((MarshalException)e).getCause().getMessage();
+				String exp = e.getCause().getMessage();
 				pw.write(MSG_MARSHALEXP + exp);
 			} else {
 				pw.write(MSG_EXCEPTION);
