@@ -130,7 +130,7 @@ public class BaseAction extends AbstractBaseAction {
 
             // The control found under this id must be a Forward; any other control type fails this
             // cast with a ClassCastException.
-            Forward _forward = (Forward) (Object) iicontext.getControl(forward);
+            Forward _forward = (Forward) iicontext.getControl(forward);
             //forward为becontext中定义的key
             _forward.setId(forward);
         }

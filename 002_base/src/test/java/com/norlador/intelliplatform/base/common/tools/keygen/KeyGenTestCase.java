@@ -55,8 +55,8 @@ public class KeyGenTestCase extends BaseTest {
 			IKeyGen keyGen = (IKeyGen) this.getBean(IKeyGen.BEAN_ID);
 			// Two Dates created back to back can hold the same millisecond, so the keys must
 			// differ even when the times are equal.
-			String key1 = keyGen.getUUIDKey((Object) new Date());
-			String key2 = keyGen.getUUIDKey((Object) new Date());
+			String key1 = keyGen.getUUIDKey(new Date());
+			String key2 = keyGen.getUUIDKey(new Date());
 			
 			assertNotNull(key1);
 			assertEquals(32, key1.length());
