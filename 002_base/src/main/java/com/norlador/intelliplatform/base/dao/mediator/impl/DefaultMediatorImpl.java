@@ -357,7 +357,7 @@ public class DefaultMediatorImpl implements IMediator {
 	}
 
 	public List find_iBatis(String queryName, Object para) throws MediatorException{
-		return find_iBatis(queryName, para, 0, -999999);	
+		return find_iBatis(queryName, para, SqlExecutor.NO_SKIPPED_RESULTS, SqlExecutor.NO_MAXIMUM_RESULTS);	
 	}
 	
 	public List findAll_Hibernate_ComposedHQL(String composedHQL) throws MediatorException {
