@@ -22,13 +22,10 @@ public class GetImplClassName {
      */
     public static String getImplClassName(Class voclass, String classType, String defaultClass) {
         try {
-            String implClassName = null;
             // The lookup is keyed by the classType section and the fully qualified class name of
             // voclass. defaultClass is returned when there is no entry.
-            implClassName =
-                    XMLConfigMgr.getInstance(BaseData.getInstance().getDaomediator_file_path()).getValue(classType,
+            return XMLConfigMgr.getInstance(BaseData.getInstance().getDaomediator_file_path()).getValue(classType,
                             voclass.getName(), defaultClass);
-            return implClassName;
         } catch (Exception ex) {
             // Any failure, such as an unreadable config file, falls back to defaultClass, so
             // callers always get a name.

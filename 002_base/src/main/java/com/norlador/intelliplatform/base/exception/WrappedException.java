@@ -142,8 +142,7 @@ public class WrappedException extends Exception implements Serializable
 		// Without a wrapped throwable, only the tip text is returned, not XML.
 		if (this.t == null)
 		{
-			xml = me.getTip();
-			return xml;
+			return me.getTip();
 		}
 
 		// The last frame is the bottom of the wrapped throwable's stack, the outermost caller. The

@@ -258,9 +258,7 @@ public class BaseQueryFactory extends BaseAware implements IQueryObject {
             throws DAOException {
         // This only builds objects, with no mediator or database access. The declared DAOException
         // is never thrown here.
-        QuerySpecification querySpecification = new QuerySpecification(voClassType, queryname);
-        QueryInstance queryInstance = new QueryInstance(querySpecification, queryParamValues);
-        return queryInstance;
+        return new QueryInstance(new QuerySpecification(voClassType, queryname), queryParamValues);
     }
 
     /** (non-Javadoc)

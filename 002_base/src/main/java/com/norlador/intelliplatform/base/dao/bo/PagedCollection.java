@@ -154,11 +154,8 @@ public class PagedCollection extends BaseAware {
      */
     private String getImplClassName(Class voclass) {
         try {
-            String implClassName = null;
-            implClassName = XMLConfigMgr.getInstance(BaseData.getInstance().getDaomediator_file_path())
+            return XMLConfigMgr.getInstance(BaseData.getInstance().getDaomediator_file_path())
                     .getValue("DataMediator", voclass.getName(), "HibernateMediator");
-
-            return implClassName;
         } catch (Exception ex) {
             ex.printStackTrace();
             return "NULL";
@@ -590,8 +587,7 @@ public class PagedCollection extends BaseAware {
     private int calculateCurrentPage() {
         int pageGap = _pageSize - _overlap;
         // This divides by the same gap, so pageSize equal to overlap throws here too.
-        int currentPage = (_offset / pageGap) + 1;
-        return currentPage;
+        return (_offset / pageGap) + 1;
     }
 
     /**

@@ -135,8 +135,7 @@ public class DefaultMediatorImpl implements IMediator {
 					int length = params.length;
 					for (int i = 0; i < length; i++) sqlq.setParameter(i, params[i]);
 				}
-				int rtn = sqlq.executeUpdate();
-				return Integer.valueOf(rtn);
+				return Integer.valueOf(sqlq.executeUpdate());
 			}
 
 		},true))).intValue();
@@ -156,8 +155,7 @@ public class DefaultMediatorImpl implements IMediator {
 					int length = params.length;
 					for (int i = 0; i < length; i++) sqlq.setParameter(i, params[i]);
 				}
-				int rtn = sqlq.executeUpdate();
-				return Integer.valueOf(rtn);
+				return Integer.valueOf(sqlq.executeUpdate());
 			}
 
 		},true))).intValue();
@@ -337,8 +335,7 @@ public class DefaultMediatorImpl implements IMediator {
 								count =Integer.valueOf(String.valueOf(countQuery.list().get(0)));
 							}
 						}
-						Object[] objs = {result,count};
-						return objs;
+						return new Object[] {result,count};
 					}
 
 					private void setQueryParameter(Query query, Object[] params) {
@@ -362,14 +359,12 @@ public class DefaultMediatorImpl implements IMediator {
 	
 	public List findAll_Hibernate_ComposedHQL(String composedHQL) throws MediatorException {
 
-		List list = getHibernateTemplate().find(composedHQL);
-		return list;
+		return getHibernateTemplate().find(composedHQL);
 	}
 
 	public List findAll_Hibernate_NamedQuery(String queryID) throws MediatorException {
 		
-		List list=getHibernateTemplate().findByNamedQuery(queryID);
-		return list;
+		return getHibernateTemplate().findByNamedQuery(queryID);
 	}
 
 	public List findAll_Hibernate_Object(Class cls) throws MediatorException {
@@ -379,16 +374,12 @@ public class DefaultMediatorImpl implements IMediator {
 
 	public List findAll_iBatis(String queryID) throws MediatorException {
 
-		List list = null;
-		list = getSqlMapClientTemplate().queryForList(queryID);
-		return list;
+		return getSqlMapClientTemplate().queryForList(queryID);
 	}
 
 	public List findAll_JDBC(String sql) throws MediatorException {
 
-	List list = null;
-	list = getJdbcTemplate().queryForList(sql);
-	return list;
+	return getJdbcTemplate().queryForList(sql);
 	}
 
 	public ValueObject findByID_Hibernate_ComposedHQL(final String composedHQL,
@@ -465,8 +456,7 @@ public class DefaultMediatorImpl implements IMediator {
 					int length = params.length;
 					for (int i = 0; i < length; i++) sqlq.setParameter(i, params[i]);
 				}
-				int rtn = sqlq.executeUpdate();
-				return Integer.valueOf(rtn);
+				return Integer.valueOf(sqlq.executeUpdate());
 			}
 
 		},true))).intValue();
@@ -512,8 +502,7 @@ public class DefaultMediatorImpl implements IMediator {
 					int length = params.length;
 					for (int i = 0; i < length; i++) sqlq.setParameter(i, params[i]);
 				}				
-				int rtn = sqlq.executeUpdate();
-				return Integer.valueOf(rtn);
+				return Integer.valueOf(sqlq.executeUpdate());
 			}
 
 		},true))).intValue();
@@ -534,8 +523,7 @@ public class DefaultMediatorImpl implements IMediator {
 					int length = params.length;
 					for (int i = 0; i < length; i++) sqlq.setParameter(i, params[i]);
 				}
-				int rtn = sqlq.executeUpdate();
-				return Integer.valueOf(rtn);
+				return Integer.valueOf(sqlq.executeUpdate());
 			}
 
 		},true))).intValue();

@@ -57,8 +57,7 @@ public class HibernateMediatorImpl implements IDefaultDataMediator {
             hibernateTemplate.setJdbcExceptionTranslator(new SQLExceptionTranslator() {
                     public DataAccessException
                             translate(String task, String sql, SQLException ex) {
-                            DataAccessException e = new DataAccessException(sql){};
-                            return e;
+                            return new DataAccessException(sql){};
                     }
             });
 		}
@@ -109,7 +108,7 @@ public class HibernateMediatorImpl implements IDefaultDataMediator {
                 SysMessage msg = new SysMessage("E_BASE_0028");
                 throw new MediatorException(msg);
         }
-       int rtn = (Integer)getHibernateTemplate().execute(
+       return (Integer)getHibernateTemplate().execute(
                         new HibernateCallback(){
                                 public Object doInHibernate(Session session)
                                                 throws HibernateException
@@ -123,11 +122,9 @@ public class HibernateMediatorImpl implements IDefaultDataMediator {
                                                     sqlq.setParameter(i,paras[i]);
                                             }
                                         }
-                                        int rtn = sqlq.executeUpdate();
-                        return rtn;
+                                        return sqlq.executeUpdate();
                                 }
                         },true);
-      return  rtn;
 
     }
 
@@ -135,7 +132,7 @@ public class HibernateMediatorImpl implements IDefaultDataMediator {
     public int executeSql(final QueryInstance queryinstance)
                     throws MediatorException {
 
-		int rtn = (Integer)getHibernateTemplate().execute(new HibernateCallback(){
+		return (Integer)getHibernateTemplate().execute(new HibernateCallback(){
 		public Object doInHibernate(Session session)
 				throws HibernateException
 
@@ -152,16 +149,12 @@ public class HibernateMediatorImpl implements IDefaultDataMediator {
 				for (int i = 0; i < length; i++) {
 						sqlq.setParameter(i,paras[i]);
 				}
-			int rtn = sqlq.executeUpdate();
-
-			return rtn;
+			return sqlq.executeUpdate();
 
 
 		}
 
 		},true);
-
-		return rtn;
 
     }
 
@@ -273,14 +266,10 @@ public class HibernateMediatorImpl implements IDefaultDataMediator {
     @SuppressWarnings("unchecked")
 	@Override
 	public List findByQuery(QueryInstance queryinstance) throws MediatorException {
-        List ret = null;
-
         String className=queryinstance.getQuerySpecification().getDomainClass().getName();
         String queryName=queryinstance.getQuerySpecification().getQueryName();
         Object[] paras=queryinstance.getparas();
-        ret = getHibernateTemplate().findByNamedQuery(className+"."+queryName,paras);
-
-		return ret;
+        return getHibernateTemplate().findByNamedQuery(className+"."+queryName,paras);
     }
     @SuppressWarnings("unchecked")
 	@Override
@@ -402,9 +391,7 @@ public class HibernateMediatorImpl implements IDefaultDataMediator {
     		values = (valuesList == null || valuesList.size() == 0)? null:valuesList.toArray();
     	}
     	final int offset = (pageNo-1)*pageSize;
-    	Object[] result = query(sql,propertyNames,operators,values,offset,pageSize, true , null, null, null);
-
-		return result;
+    	return query(sql,propertyNames,operators,values,offset,pageSize, true , null, null, null);
 	}
 
 	/**
@@ -459,7 +446,6 @@ public class HibernateMediatorImpl implements IDefaultDataMediator {
     		}
     	}
     	
-    	Object[] r = null;
         //返回数据
     	@SuppressWarnings("unchecked")
 		Map map = (Map)getHibernateTemplate().execute(
@@ -630,8 +616,7 @@ public class HibernateMediatorImpl implements IDefaultDataMediator {
     	long time2 = System.currentTimeMillis();
     	logger.debug("Execute query time:" + (time2-time1) + "ms");
     	
-    	r = new Object[]{map.get("list"), map.get("count")};
-        return r;
+    	return new Object[]{map.get("list"), map.get("count")};
     }
 
     /**
@@ -692,9 +677,7 @@ public class HibernateMediatorImpl implements IDefaultDataMediator {
     		values = (valuesList == null || valuesList.size() == 0)? null:valuesList.toArray();
     	}
     	final int offset = (pageNo-1)*pageSize;
-    	Object[] result = query(tempSql,queryInstance.getparas(),propertyNames,operators,values,offset,pageSize, true , null, null, null);
-
-		return result;
+    	return query(tempSql,queryInstance.getparas(),propertyNames,operators,values,offset,pageSize, true , null, null, null);
 
 	}
 
@@ -706,7 +689,6 @@ public class HibernateMediatorImpl implements IDefaultDataMediator {
 	 */
     @Override
     public Session getSession() throws MediatorException{
-    	Session s = getHibernateTemplate().getSessionFactory().getCurrentSession();
-    	return s;
+    	return getHibernateTemplate().getSessionFactory().getCurrentSession();
     }
 }

@@ -40,8 +40,7 @@ public class KeyGenImpl implements IKeyGen {
 	public String getUUIDKey() throws CommonException {
 		// The current time becomes the object argument, so this is the same as getUUIDKey(new
 		// Date()).
-		Date date = new Date();
-		return UUIDGenerator.generate(date);
+		return UUIDGenerator.generate(new Date());
 	}
 
 	/**
