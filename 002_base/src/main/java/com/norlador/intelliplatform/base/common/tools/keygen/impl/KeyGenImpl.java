@@ -51,8 +51,8 @@ public class KeyGenImpl implements IKeyGen {
 	 * @see com.norlador.intelliplatform.base.common.tools.keygen.IKeyGen#getUUIDKey(java.lang.Object)
 	 */
 	public String getUUIDKey(Object object) {
-		// The argument goes to the generator unchanged. No type is enforced here, and a Date is
-		// the only argument the shown callers use.
+		// The argument goes to the generator unchanged. No type is enforced here: a Date gives its
+		// own time, and any other object the current time.
 		return UUIDGenerator.generate(object);
 	}
 }
